@@ -1,0 +1,58 @@
+package com.zallador.talsec.security;
+
+import static com.zallador.talsec.security.StringDecoder.hexToBytes;
+import static com.zallador.talsec.security.StringDecoder.hexToString;
+import static com.zallador.talsec.security.StringDecoder.xor;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class AbstractFlagCheck extends BaseRunner {
+    public static final String LABEL = hexToString("");
+    public static final String DETAIL_LABEL = xor(hexToBytes(""));
+    public final CheckConfig prefs;
+    public final RunnerConfig runner;
+
+    public AbstractFlagCheck(RunnerContext config, CheckConfig prefs, RunnerConfig runner) {
+        super(config);
+        this.prefs = prefs;
+        this.runner = runner;
+    }
+
+    public static final int FLAG_BITS = 16;
+
+    public void runChecks(CheckResult result) {
+        checkFlag(runner.getFlags(), FLAG_BITS);
+        runner.begin(runner.getConfig().getFlagCheckId());
+
+        reportResult(hexToString(""), result);
+
+        if (result.shouldReport()) {
+            String detail = xor(hexToBytes(""));
+            notifyDetail(detail, runner.getConfig().getFlagCheckId(), false );
+        }
+
+        if (result.shouldPersist()) {
+            runner.record(runner.getConfig().getFlagCheckId(), xor(hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isEnabled(){
+        return isAllowed(runner.getConfig().getFlagCheckId());
+    }
+
+    public void setSecondaryFlag(boolean value) {
+        prefs.setFlag(CheckIds.Flag.FLAG_CHECK_SECONDARY, value);
+    }
+
+    public void setPrimaryFlag(boolean value) {
+        prefs.setFlag(CheckIds.Flag.FLAG_CHECK_PRIMARY, value);
+    }
+
+    @Override
+    public boolean isOptional() {
+        return true;
+    }
+
+}

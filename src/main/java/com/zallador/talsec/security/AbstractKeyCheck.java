@@ -1,0 +1,45 @@
+package com.zallador.talsec.security;
+
+import static com.zallador.talsec.security.StringDecoder.hexToBytes;
+import static com.zallador.talsec.security.StringDecoder.hexToString;
+import static com.zallador.talsec.security.StringDecoder.xor;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class AbstractKeyCheck extends BaseRunner {
+
+    public final static String LABEL = hexToString("");
+    public final RunnerConfig runner;
+
+    public AbstractKeyCheck(RunnerContext hookConfig, RunnerConfig hookPrefs) {
+        super(hookConfig);
+        runner = hookPrefs;
+    }
+
+    public void runChecks(CheckResult result) {
+        runner.begin(runner.getConfig().getKeyCheckId());
+
+        reportResult(hexToString(""), result);
+
+        if (result.shouldReport()) {
+            String detail = xor(hexToBytes(""));
+            reportDetail(detail, runner.getConfig().getKeyCheckId());
+        }
+
+        if (result.shouldPersist()) {
+            runner.record(runner.getConfig().getKeyCheckId(), xor(hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(){
+        return false;
+    }
+
+}

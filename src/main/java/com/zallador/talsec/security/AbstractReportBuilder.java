@@ -1,0 +1,75 @@
+package com.zallador.talsec.security;
+
+import static com.zallador.talsec.security.StringDecoder.hexToBytes;
+import static com.zallador.talsec.security.StringDecoder.hexToString;
+import static com.zallador.talsec.security.StringDecoder.xor;
+
+import com.zallador.talsec_security.security.runner.RunnerSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AbstractReportBuilder extends BaseReport {
+
+    public static final String  APP_INFO_KEY = hexToString("");
+    public static final String  STATE_KEY = xor(hexToBytes(""));
+    public static final String  SESSION_KEY = xor(hexToBytes(""));
+    public static final String  RESULTS_KEY = xor(hexToBytes(""));
+    public static final String  SUMMARY_KEY = xor(hexToBytes(""));
+    public static final String  CONSTANT_KEY = xor(hexToBytes(""));
+    public static final String  OPTIONAL_VALUE_KEY = xor(hexToBytes(""));
+    public static final String  ADDITIONAL_VALUE_KEY = xor(hexToBytes(""));
+    public static final String  CONDITIONAL_KEY = xor(hexToBytes(""));
+    public static final String  CUSTOM_DATA_KEY = xor(hexToBytes(""));
+
+    public final AppInfo appInfo;
+    public final RunnerSession deviceInfo;
+    public final ResultStore networkInfo;
+    public final String customData;
+
+    public AbstractReportBuilder(AppInfo appInfo, RunnerSession deviceInfo, ResultStore networkInfo, String customData, boolean exceptSuspicious) {
+        super(appInfo, exceptSuspicious);
+        this.appInfo = appInfo;
+        this.deviceInfo = deviceInfo;
+        this.networkInfo = networkInfo;
+        this.customData = customData;
+    }
+
+    @Override
+    public JSONObject buildReport() throws JSONException {
+        JSONObject report = super.buildReport();
+
+        final AppInfoSerializer utility = new AppInfoSerializer();
+        report.put(hexToString(""), utility.serialize(appInfo));
+
+        final StateSerializer deviceInfo = new StateSerializer();
+        report.put(xor(hexToBytes("")), deviceInfo.serialize(this.deviceInfo.getState()));
+
+        final SessionSerializer sessionInfo = new SessionSerializer();
+        report.put(xor(hexToBytes("")), sessionInfo.serialize(this.deviceInfo));
+
+        report.put(xor(hexToBytes("")), networkInfo.toJson());
+
+        report.put(xor(hexToBytes("")), this.appInfo.getSummary());
+
+        report.put(xor(hexToBytes("")), xor(hexToBytes("")));
+
+        if (this.appInfo.getSignatureConfig().getOptionalValue() != null) {
+            report.put(xor(hexToBytes("")), this.appInfo.getSignatureConfig().getOptionalValue());
+        }
+
+        if (this.appInfo.getAdditionalValue() != null) {
+            report.put(xor(hexToBytes("")), this.appInfo.getAdditionalValue());
+        }
+
+        if (StringMatcher.matches("", xor(hexToBytes(""))) && xor(hexToBytes("")) != null) {
+            report.put(xor(hexToBytes("")), xor(hexToBytes("")));
+        }
+
+        if (StringMatcher.matches("", xor(hexToBytes(""))) && this.customData != null) {
+            report.put(xor(hexToBytes("")), this.customData);
+        }
+
+        return report;
+    }
+}

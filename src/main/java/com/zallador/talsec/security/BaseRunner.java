@@ -1,0 +1,57 @@
+package com.zallador.talsec.security;
+
+public abstract class BaseRunner extends com.zallador.talsec_security.security.runner.BaseRunner {
+
+    public static final int FLAG_VALUE = 2;
+
+    public static final String TAG = StringDecoder.decodeHexString("");
+
+    public final CheckConfig settings;
+    public final com.zallador.talsec_security.security.runner.RunnerConfig scanner;
+
+    public BaseRunner(
+            final RunnerConfig config,
+            final CheckConfig settings,
+            final com.zallador.talsec_security.security.runner.RunnerConfig scanner
+    ) {
+        super(config);
+        this.settings = settings;
+        this.scanner = scanner;
+    }
+
+    @Override
+    public boolean isEnabledByDefault() {
+        return true;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    public void run(final CheckResult result) {
+        updateState(scanner.getState(), FLAG_VALUE);
+        scanner.begin(scanner.getCurrent().getId());
+        setFlag(result.isDetected());
+        reportResult(StringDecoder.decodeHexString(""), result);
+
+        if (result.isDetected()) {
+            report(StringDecoder.xorDecode(
+                    StringDecoder.hexToBytes("")),
+                    scanner.getCurrent().getId(), false);
+        }
+        if (result.isFlagged()) {
+            scanner.mark(scanner.getCurrent().getId(), StringDecoder.xorDecode(
+                    StringDecoder.hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isRunnable() {
+        return isAllowed(scanner.getCurrent().getId());
+    }
+
+    public void logOutput(final String message) {
+        super.log(message, StringDecoder.decodeHexString(""));
+    }
+
+    public final void setFlag(final boolean value) {
+        settings.set(CheckIds.Key.RUNNER_RESULT, value);
+    }
+}

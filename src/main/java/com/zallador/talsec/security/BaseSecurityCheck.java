@@ -1,0 +1,46 @@
+package com.zallador.talsec.security;
+
+import static com.zallador.talsec.security.StringDecoder.hexToBytes;
+import static com.zallador.talsec.security.StringDecoder.hexToString;
+import static com.zallador.talsec.security.StringDecoder.xor;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class BaseSecurityCheck extends BaseRunner {
+    public static final String LABEL = hexToString("");
+    
+    public static final int DEFAULT_BLOCK_SIZE = 64;
+    public final RunnerConfig runner;
+
+    public BaseSecurityCheck(RunnerContext hookConfig, RunnerConfig hookPrefs) {
+        super(hookConfig);
+        runner = hookPrefs;
+    }
+
+    public void runChecks(CheckResult result) {
+        checkFlag(runner.getFlags(), DEFAULT_BLOCK_SIZE);
+        runner.begin(runner.getConfig().getSecurityCheckId());
+
+        reportResult(hexToString(""), result);
+
+        if (result.shouldReport()) {
+            String detail = xor(hexToBytes(""));
+            reportDetail(detail, runner.getConfig().getSecurityCheckId());
+        }
+
+        if (result.shouldPersist()) {
+            runner.record(runner.getConfig().getSecurityCheckId(), xor(hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(){
+        return isAllowed(runner.getConfig().getSecurityCheckId());
+    }
+}

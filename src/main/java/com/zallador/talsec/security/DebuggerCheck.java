@@ -1,0 +1,92 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Debug;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public class DebuggerCheck extends BaseRunner {
+
+    /**
+     * Constructor  for DebuggerCheck
+     * 
+     * @param appData a variable of AppDataConfig class
+     * @param settings a variable of CheckConfig class
+     * @param runnerConfig a variable of RunnerConfig class
+     *  
+     */
+    public DebuggerCheck (AppDataConfig appData, CheckConfig settings, RunnerConfig runnerConfig) {
+        super(appData, settings, runnerConfig);
+    }
+
+    @Override
+    public void start(Context ctx) {
+        checkDebugger(ctx);
+    }
+
+    public final boolean isSuspicious() {
+        return false;
+    }
+
+    public final boolean hasDebuggableFlag(Context context) {
+        // Checks if the application has the 'android:debuggable' flag set to true in its manifest.
+        boolean fail = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if(fail) {
+            logOutput(StringDecoder.decodeHexString(""));
+        }
+        return fail;
+    }
+
+    public final boolean isTracerAttached() {
+        final String line_head = StringDecoder.decodeHexString("");
+        BufferedReader mBufferedReader = null;
+        String return_value = null;
+        try {
+            mBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes("")))), 1000);
+            while ((return_value = mBufferedReader.readLine()) != null) {
+                if (return_value.length() > line_head.length() && return_value.substring(0, line_head.length()).equalsIgnoreCase(line_head)) {
+                    return_value = return_value.substring(line_head.length() + 1);
+                    if (Integer.decode(return_value.trim()) > 0) {
+                        logOutput(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+                        return true;
+                    }
+                    // only the first matching line is evaluated
+                    break;
+                }
+            }
+        }catch (Exception e){
+            // Nothing to report
+        }
+        return false;
+    }
+
+    public final boolean isDebuggerConnected(){
+        if(Debug.isDebuggerConnected()) {
+            logOutput(StringDecoder.decodeHexString(""));
+            return true;
+        }
+        return false;
+    }
+
+    public void checkDebugger(Context ctx){
+        super.run(this.runWithResult(() -> {
+            boolean debuggerConnected = isDebuggerConnected();
+
+            boolean debug = debuggerConnected |  hasDebuggableFlag(ctx) | isSuspicious();
+            boolean disabledTracer = isTracerAttached();
+
+            return new CheckResult(!debug , !disabledTracer, true);
+        }));
+    }
+
+    @Override
+    public boolean isRunnable(){
+        return true;
+    }
+
+}

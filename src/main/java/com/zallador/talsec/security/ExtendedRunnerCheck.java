@@ -1,0 +1,44 @@
+package com.zallador.talsec.security;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class ExtendedRunnerCheck extends BaseRunner {
+
+    public static final String TAG = StringDecoder.decodeHexString("");
+    public static final int BUFFER_SIZE = 128;
+
+    public final RunnerConfig runner;
+
+    public ExtendedRunnerCheck(CheckContext context, RunnerConfig runner) {
+        super(context);
+        this.runner = runner;
+    }
+
+    public void runCheck(CheckResult parent) {
+        putValue(runner.getPayload(), 128);
+
+        runner.setActive(runner.getState().getExtendedValue());
+
+        evaluate(StringDecoder.decodeHexString(""), parent);
+
+        // Store or report the extended value depending on the result's flags
+        if (parent.shouldStore()) {
+            putExtendedValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getExtendedValue());
+        }
+
+        if (parent.shouldReport()) {
+            runner.mark(runner.getState().getExtendedValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isExcluded() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldSkip() {
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.zallador.talsec.security;
+
+import com.zallador.talsec_security.security.runner.CheckRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class FlagCheck extends CheckRunner {
+
+    public static final String RESULT_KEY = StringDecoder.decodeHexString("");
+    public static final String SETTING_KEY = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+    public static final int FLAG_BITS = 32;
+
+    public final CheckConfig settings;
+    public final RunnerConfig runner;
+
+    public FlagCheck(AppDataConfig appData, CheckConfig settings, RunnerConfig runnerConfig){
+        super(appData);
+        this.settings = settings;
+        this.runner = runnerConfig;
+    }
+
+    @Override
+    public boolean isOptional() {
+        return true;
+    }
+
+    public void setFlag(boolean success){
+        settings.setFlag(CheckIds.Key.FLAG_CHECK,success);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return reportFlag(runner.getSession().getFlags());
+    }
+
+    /**
+     * Records the result in the runner session and adds notes depending on its flags
+     */
+    public void applyResult(CheckResult check){
+        reportKey(runner.getKey(), FLAG_BITS);
+        RunnerConfig run2 = runner;
+        run2.setSessionFlags(run2.getSession().getFlags());
+        reportResult(StringDecoder.decodeHexString(""), check);
+        if(check.hasFailure()){
+            reportFailure(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSession().getFlags());
+        }
+        if(check.isPassing()){
+            RunnerConfig run3 = runner;
+            run3.setSessionValue(run3.getSession().getFlags() , StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        }
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.InputEvent;
+import android.view.MotionEvent;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class OverlayAttackDetector extends BaseRunner {
+    public static final String KEY_OVERLAY = StringDecoder.decodeHexString("");
+    public static final long SAMPLE_INTERVAL_MS = 5000;
+    public static final String KEY_TOUCH = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+    public final boolean isPermissionCheckEnabled;
+    public long lastCheckTime = 0;
+    public List<String> installedPackages = new ArrayList<>();
+    public Set<String> previousPackages = new HashSet<>();
+    public boolean isFirstEvent = true;
+    public final Context appContext;
+
+    public OverlayAttackDetector(RunnerConfig runnerConfig, Context context) {
+        super(runnerConfig);
+        this.appContext = context;
+        this.isPermissionCheckEnabled = runnerConfig.isPermissionCheckEnabled();
+    }
+
+    public boolean onInputEvent(InputEvent inputEvent) {
+        boolean checkMotionEvent;
+        if (inputEvent instanceof MotionEvent) {
+            checkMotionEvent = checkMotionEvent((MotionEvent) inputEvent);
+        } else {
+            StringDecoder.decodeHexString("");
+            StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+            checkMotionEvent = false;
+        }
+        CheckResult checkResult = new CheckResult(true, !checkMotionEvent, true);
+        submitResult(StringDecoder.decodeHexString(""), checkResult);
+        if (checkResult.isFlagged()) {
+            reportThreat(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        }
+        return checkMotionEvent;
+    }
+
+    @Override
+    public void runCheck(Context context) {
+    }
+
+    public final List<String> getInstalledPackageNames(Context context) {
+        return filterOverlayPackages(context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS));
+    }
+
+    public final boolean shouldRefresh() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - this.lastCheckTime <= SAMPLE_INTERVAL_MS) {
+            return false;
+        }
+        this.lastCheckTime = currentTimeMillis;
+        return true;
+    }
+
+    public final boolean hasSamePackages(Set<String> set) {
+        return this.previousPackages.equals(set);
+    }
+
+    public final boolean hasFlag(int i, int i2) {
+        return (i & i2) == i2;
+    }
+
+    public final boolean checkMotionEvent(MotionEvent motionEvent) {
+        // flag 1: window obscured, flag 2: window partially obscured
+        if (hasFlag(motionEvent.getFlags(), 1) || hasFlag(motionEvent.getFlags(), 2)) {
+            if (this.isPermissionCheckEnabled) {
+                if (shouldRefresh()) {
+                    this.installedPackages = getInstalledPackageNames(this.appContext);
+                }
+                Set<String> hashSet = new HashSet<>(this.installedPackages);
+                if (!this.previousPackages.equals(hashSet)) {
+                    this.previousPackages = hashSet;
+                    addDetail(StringDecoder.decodeHexString(""), describeFlags(motionEvent.getFlags()));
+                    addListDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.installedPackages);
+                }
+            } else if (this.isFirstEvent) {
+                this.isFirstEvent = false;
+                addDetail(StringDecoder.decodeHexString(""), describeFlags(motionEvent.getFlags()));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final List<String> filterOverlayPackages(List<PackageInfo> list) {
+        ArrayList<String> packageNames = new ArrayList<>(30);
+        for (PackageInfo packageInfo : list) {
+            String[] permissions = packageInfo.requestedPermissions;
+            if (permissions != null && permissions.length > 0) {
+                int i = 0;
+                while (true) {
+                    String[] requested = packageInfo.requestedPermissions;
+                    if (i >= requested.length) {
+                        break;
+                    }
+                    if (requested[i].equals(StringDecoder.decodeHexString(""))) {
+                        // 2 = REQUESTED_PERMISSION_GRANTED
+                        if ((packageInfo.requestedPermissionsFlags[i] & 2) != 0) {
+                            packageNames.add(packageInfo.packageName);
+                        }
+                        break;
+                    }
+                    i++;
+                }
+            }
+        }
+        return packageNames;
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+
+    @Override
+    public boolean isRepeatable() {
+        return false;
+    }
+
+    public final String describeFlags(int flags) {
+        if (hasFlag(flags, MotionEvent.FLAG_WINDOW_IS_OBSCURED)) {
+            return StringDecoder.decodeHexString("");
+        }
+        return StringDecoder.decodeHexString("");
+    }
+}

@@ -1,0 +1,79 @@
+package com.zallador.talsec.security
+
+import android.content.Context
+
+object PackageStateStore {
+
+    private lateinit var updateTimes: HashedStorage
+
+    private lateinit var flags: HashedStorage
+
+    private lateinit var dataStore: HashedStorage
+
+    private var initialized = false
+
+    @Synchronized
+    fun init(context: Context) {
+        if (initialized) return
+        updateTimes = HashedStorage(context, xorDecode(hexToBytes("")), arrayOf(
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes(""))))
+        flags = HashedStorage(context, xorDecode(hexToBytes("")), arrayOf(
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes(""))))
+        dataStore = HashedStorage(context, xorDecode(hexToBytes("")), arrayOf(
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")),
+            xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes("")), xorDecode(hexToBytes(""))))
+        initialized = true
+    }
+
+    fun isFlagged(packageName: String): Boolean {
+        return flags.containsItem(packageName)
+    }
+
+    fun clearFlags() {
+        flags.clearAll()
+    }
+
+    fun addFlag(packageName: String) {
+        flags.putItem(packageName, xorDecode(hexToBytes("")))
+    }
+
+    fun isUpdated(packageName: String, lastUpdateTime: Long): Boolean {
+        val savedUpdateTime = updateTimes.getItem(packageName)
+        return savedUpdateTime == lastUpdateTime.toString()
+    }
+
+    fun saveUpdateTime(packageName: String, lastUpdateTime: Long) {
+        updateTimes.putItem(packageName, lastUpdateTime.toString())
+    }
+
+    fun clearUpdateTimes() { updateTimes.clearAll() }
+
+    fun saveData(data: String) {
+        dataStore.clearAll()
+        dataStore.putItem(data, xorDecode(hexToBytes("")))
+    }
+
+    fun loadData(data: String): String? {
+        return dataStore.getItem(data)
+    }
+}

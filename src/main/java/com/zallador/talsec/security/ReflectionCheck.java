@@ -1,0 +1,43 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+
+import com.zallador.talsec_security.security.api.TalsecConfig;
+import com.zallador.talsec_security.security.runner.BaseRunner;
+
+public class ReflectionCheck extends BaseSecurityCheck {
+    public ReflectionCheck(RunnerConfig runnerConfig, com.zallador.talsec_security.security.runner.RunnerSettings runnerSettings) {
+        super(runnerConfig, runnerSettings);
+    }
+
+    @Override
+    public void runCheck(Context context) {
+        scheduleCheck(context);
+    }
+
+    public void scheduleCheck(final Context context) {
+        super.applyResult(execute(new BaseRunner.Check() {
+            @Override
+            public final CheckResult run() {
+                boolean invokeHiddenMethod = invokeHiddenMethod(context);
+                return new CheckResult(!invokeHiddenMethod, true, true);
+            }
+        }));
+    }
+
+    // succeeds only when the looked-up class and method can be invoked
+    public final boolean invokeHiddenMethod(Context context) {
+        try {
+            Class.forName(StringDecoder.decodeHexString("")).getMethod(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new Class[]{Context.class, TalsecConfig.class}).invoke(null, context, null);
+            addDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            return true;
+        } catch (Throwable unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zallador.talsec.security
+
+import com.zallador.talsec_security.security.api.SuspiciousAppInfo
+import com.zallador.talsec_security.security.runner.BaseRunner
+import com.zallador.talsec_security.security.runner.RunnerReaction
+
+abstract class ReportingRunner(
+    logger: RunnerLogger,
+    val reaction: RunnerReaction
+) : BaseRunner(logger) {
+
+    fun reportResult(result: CheckResult, data: ArrayList<SuspiciousAppInfo>) {
+        putResult(xorDecode(hexToBytes("")), result)
+        if (result.isFlagged) {
+            putValue(xorDecode(hexToBytes("")), 1)
+        }
+        if (result.hasIncidents()) {
+            reaction.reportIncidents(xorDecode(hexToBytes("")), data)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val TAG = decodeHexString("")
+    }
+
+    override fun isEnabledByDefault(): Boolean {
+        return false
+    }
+
+    override fun isRunnable(): Boolean {
+        return false
+    }
+}

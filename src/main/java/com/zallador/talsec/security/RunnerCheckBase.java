@@ -1,0 +1,41 @@
+package com.zallador.talsec.security;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class RunnerCheckBase extends BaseRunner {
+
+    public static final String TAG = StringDecoder.decodeHexString("");
+
+    public final RunnerConfig runner;
+
+    public RunnerCheckBase(CheckContext context, RunnerConfig runner) {
+        super(context);
+        this.runner = runner;
+    }
+
+    public void runCheck(CheckResult parent) {
+        runner.setActive(runner.getState().getBasicValue());
+
+        evaluate(StringDecoder.decodeHexString(""), parent);
+
+        // Store or report the basic value depending on the result's flags
+        if (parent.shouldStore()) {
+            putValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getBasicValue());
+        }
+
+        if (parent.shouldReport()) {
+            runner.mark(runner.getState().getBasicValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
+        }
+    }
+
+    @Override
+    public boolean isExcluded() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldSkip() {
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zallador.talsec.security;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+import com.zallador.talsec_security.security.runner.RunnerConfig;
+
+public abstract class SystemCheckTask extends BaseRunner {
+    public static final String STATE_KEY = StringDecoder.decodeHexString("");
+    public static final int CHECK_TYPE = 8;
+    public final CheckConfig reporter;
+    public final RunnerConfig runner;
+
+    public SystemCheckTask(GuardConfig config, CheckConfig reporter, RunnerConfig runnerConfig) {
+        super(config);
+        this.reporter = reporter;
+        this.runner = runnerConfig;
+    }
+
+    public void applyResult(CheckResult result) {
+        // Ensure state key
+        initState(runner.getId(), CHECK_TYPE);
+
+        runner.setState(runner.getSettings().getSystemKey());
+        reportStatus(result.isOk());
+        storeResult(StringDecoder.decodeHexString(""), result);
+
+        if (result.isCritical()) {
+            reportDetectionFlagged(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getSystemKey(), false);
+        }
+
+        if (result.isOk()) {
+            runner.setState(runner.getSettings().getSystemKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        }
+    }
+
+    public final void reportStatus(boolean detected) {
+        reporter.setStatus(SecurityState.CheckIds.SYSTEM_CHECK, detected);
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+
+    @Override
+    public boolean runCheck() {
+        return false;
+    }
+}

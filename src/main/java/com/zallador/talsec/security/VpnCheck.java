@@ -1,0 +1,56 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import com.zallador.talsec_security.security.runner.BaseRunner;
+
+public class VpnCheck extends AbstractKeyCheck {
+    public VpnCheck(RunnerConfig runnerConfig, com.zallador.talsec_security.security.runner.RunnerSettings runnerSettings) {
+        super(runnerConfig, runnerSettings);
+    }
+
+    @Override
+    public boolean isRepeatable() {
+        return false;
+    }
+
+    @Override
+    public void runCheck(Context context) {
+        scheduleCheck(context);
+    }
+
+    @Override
+    public boolean isOptional() {
+        return false;
+    }
+
+    public void scheduleCheck(final Context context) {
+        super.applyResult(execute(new BaseRunner.Check() {
+            @Override
+            public final CheckResult run() {
+                boolean isVpnActive = VpnCheck.this.isVpnActive(context);
+                return new CheckResult(!isVpnActive, true, true);
+            }
+        }));
+    }
+
+    public final boolean isVpnActive(Context context) {
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+        if (connectivityManager == null) {
+            return false;
+        }
+        Network activeNetwork = connectivityManager.getActiveNetwork();
+        if (activeNetwork == null) {
+            return false;
+        }
+        NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+        if (networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            return false;
+        }
+        addDetail(StringDecoder.decodeHexString(""), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        return true;
+    }
+}
