@@ -27,12 +27,12 @@ public abstract class AbstractFlagCheck extends BaseRunner {
 
         reportResult(hexToString(""), result);
 
-        if (result.shouldReport()) {
+        if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
             notifyDetail(detail, runner.getConfig().getFlagCheckId(), false );
         }
 
-        if (result.shouldPersist()) {
+        if (result.isPassing()) {
             runner.record(runner.getConfig().getFlagCheckId(), xor(hexToBytes("")));
         }
     }

@@ -22,12 +22,12 @@ public abstract class AbstractKeyCheck extends BaseRunner {
 
         reportResult(hexToString(""), result);
 
-        if (result.shouldReport()) {
+        if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
             reportDetail(detail, runner.getConfig().getKeyCheckId());
         }
 
-        if (result.shouldPersist()) {
+        if (result.isPassing()) {
             runner.record(runner.getConfig().getKeyCheckId(), xor(hexToBytes("")));
         }
     }

@@ -45,28 +45,28 @@ public abstract class AbstractReportBuilder extends BaseReport {
         final StateSerializer deviceInfo = new StateSerializer();
         report.put(xor(hexToBytes("")), deviceInfo.serialize(this.deviceInfo.getState()));
 
-        final SessionSerializer sessionInfo = new SessionSerializer();
-        report.put(xor(hexToBytes("")), sessionInfo.serialize(this.deviceInfo));
+        final SessionJsonWriter sessionInfo = new SessionJsonWriter();
+        report.put(xor(hexToBytes("")), sessionInfo.toJson(this.deviceInfo));
 
         report.put(xor(hexToBytes("")), networkInfo.toJson());
 
-        report.put(xor(hexToBytes("")), this.appInfo.getSummary());
+        report.put(xor(hexToBytes("")), this.appInfo.getInstallId());
 
         report.put(xor(hexToBytes("")), xor(hexToBytes("")));
 
-        if (this.appInfo.getSignatureConfig().getOptionalValue() != null) {
-            report.put(xor(hexToBytes("")), this.appInfo.getSignatureConfig().getOptionalValue());
+        if (this.appInfo.getSignatureSource().getOptionalValue() != null) {
+            report.put(xor(hexToBytes("")), this.appInfo.getSignatureSource().getOptionalValue());
         }
 
-        if (this.appInfo.getAdditionalValue() != null) {
-            report.put(xor(hexToBytes("")), this.appInfo.getAdditionalValue());
+        if (this.appInfo.getInstanceId() != null) {
+            report.put(xor(hexToBytes("")), this.appInfo.getInstanceId());
         }
 
-        if (StringMatcher.matches("", xor(hexToBytes(""))) && xor(hexToBytes("")) != null) {
+        if (StringEquality.equalsDecoded("", xor(hexToBytes(""))) && xor(hexToBytes("")) != null) {
             report.put(xor(hexToBytes("")), xor(hexToBytes("")));
         }
 
-        if (StringMatcher.matches("", xor(hexToBytes(""))) && this.customData != null) {
+        if (StringEquality.equalsDecoded("", xor(hexToBytes(""))) && this.customData != null) {
             report.put(xor(hexToBytes("")), this.customData);
         }
 

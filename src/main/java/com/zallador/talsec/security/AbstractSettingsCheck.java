@@ -25,16 +25,16 @@ public abstract class AbstractSettingsCheck extends BaseRunner {
     public void runChecks(CheckResult result) {
         checkFlag(runner.getFlags(), MIN_FLAG_VALUE);
         runner.begin(runner.getConfig().getSettingsCheckId());
-        setEnabledFlag(result.shouldPersist());
+        setEnabledFlag(result.isPassing());
 
         reportResult(hexToString(""), result);
 
-        if (result.shouldReport()) {
+        if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
             reportDetail(detail, runner.getConfig().getSettingsCheckId());
         }
 
-        if (result.shouldPersist()) {
+        if (result.isPassing()) {
             runner.record(runner.getConfig().getSettingsCheckId(), xor(hexToBytes("")));
         }
     }

@@ -40,6 +40,6 @@ public class AdbStateCheck extends BaseSettingsCheck {
 				adbState = false;
 				break;
 		}
-		super.applyState(adbState);
+		super.reportStatus(!adbState);
 	}
 }

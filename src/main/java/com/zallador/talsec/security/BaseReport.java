@@ -43,13 +43,13 @@ public abstract class BaseReport {
 
     public JSONObject buildReport() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(StringDecoder.decodeHexString(""), this.dataSource.getDetails());
+        jSONObject.put(StringDecoder.decodeHexString(""), this.dataSource.getPackageName());
         jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new DeviceBuildInfo().toJson());
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new SecurityReport(this.dataSource.getSecurityState()).toJson());
+        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new SecurityReport(this.dataSource.getDeviceIdProvider()).toJson());
         jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.enabled);
-        String g = this.dataSource.getOptionalValue();
+        String g = this.dataSource.getWatcherMail();
         if (g != null) {
             jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), g);
         }

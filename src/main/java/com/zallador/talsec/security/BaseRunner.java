@@ -10,7 +10,7 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
     public final com.zallador.talsec_security.security.runner.RunnerConfig scanner;
 
     public BaseRunner(
-            final RunnerConfig config,
+            final RunnerContext config,
             final CheckConfig settings,
             final com.zallador.talsec_security.security.runner.RunnerConfig scanner
     ) {
@@ -20,7 +20,7 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean isOptional() {
         return true;
     }
 
@@ -28,22 +28,22 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
     public void run(final CheckResult result) {
         updateState(scanner.getState(), FLAG_VALUE);
         scanner.begin(scanner.getCurrent().getId());
-        setFlag(result.isDetected());
+        setFlag(result.hasFailure());
         reportResult(StringDecoder.decodeHexString(""), result);
 
-        if (result.isDetected()) {
+        if (result.hasFailure()) {
             report(StringDecoder.xorDecode(
                     StringDecoder.hexToBytes("")),
                     scanner.getCurrent().getId(), false);
         }
-        if (result.isFlagged()) {
+        if (result.isPassing()) {
             scanner.mark(scanner.getCurrent().getId(), StringDecoder.xorDecode(
                     StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
-    public boolean isRunnable() {
+    public boolean isEnabled() {
         return isAllowed(scanner.getCurrent().getId());
     }
 

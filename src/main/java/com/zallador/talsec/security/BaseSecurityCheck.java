@@ -24,12 +24,12 @@ public abstract class BaseSecurityCheck extends BaseRunner {
 
         reportResult(hexToString(""), result);
 
-        if (result.shouldReport()) {
+        if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
             reportDetail(detail, runner.getConfig().getSecurityCheckId());
         }
 
-        if (result.shouldPersist()) {
+        if (result.isPassing()) {
             runner.record(runner.getConfig().getSecurityCheckId(), xor(hexToBytes("")));
         }
     }

@@ -22,12 +22,12 @@ public abstract class BaseSettingsCheck implements SecurityCheck {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isOptional() {
         return false;
     }
 

@@ -18,7 +18,8 @@ public final class CheckRegistry {
 	public final SuspiciousEnvironmentCheck hookCheck;
 	public final EmulatorCheck emulatorCheck;
 	public final SignatureVerifier integrityCheck;
-	public final SignatureCheck signatureCheck;
+	public final StoreVerificationCheck signatureCheck;
+	public final DebuggerCheck debugCheck;
 	public final ReflectionCheck memoryCheck;
 	public final OverlayAttackDetector installerCheck;
 	public final KeystoreCheck keystoreCheck;
@@ -36,8 +37,9 @@ public final class CheckRegistry {
 		this.rootCheck = new RootCheck(runnerConfig, checkConfig, runnerState);
 		this.hookCheck = new SuspiciousEnvironmentCheck(runnerConfig, checkConfig, runnerState);
 		this.emulatorCheck = new EmulatorCheck(runnerConfig, checkConfig, runnerState);
-		this.integrityCheck = new SignatureVerifier(runnerConfig, checkConfig, runnerState, appInfo.getSignatureConfig(), runnerHelper);
-		this.signatureCheck = new SignatureCheck(runnerConfig, checkConfig, runnerState, appInfo.getSignatureConfig());
+		this.integrityCheck = new SignatureVerifier(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource(), runnerHelper);
+		this.signatureCheck = new StoreVerificationCheck(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource());
+		this.debugCheck = new DebuggerCheck(runnerConfig, checkConfig, runnerState);
 		this.installerCheck = new OverlayAttackDetector(runnerConfig, context);
 		this.keystoreCheck = new KeystoreCheck(runnerConfig, runnerState, context, appInfo.getDeviceIdProvider());
 
@@ -53,7 +55,7 @@ public final class CheckRegistry {
 	}
 
 	public List<SecurityCheck> getChecks() {
-		SecurityCheck[] array = new SecurityCheck[]{this.integrityCheck, this.rootCheck, this.signatureCheck, this.hookCheck, this.appCheck, this.emulatorCheck, this.memoryCheck, this.adbCheck, this.tamperCheck, this.keystoreCheck, this.installerCheck, this.developerOptionsCheck, this.screenLockCheck};
+		SecurityCheck[] array = new SecurityCheck[]{this.integrityCheck, this.rootCheck, this.signatureCheck, this.hookCheck, this.appCheck, this.emulatorCheck, this.memoryCheck, this.adbCheck, this.tamperCheck, this.keystoreCheck, this.installerCheck, this.developerOptionsCheck, this.screenLockCheck, this.debugCheck};
 		return new ArrayList<>(Arrays.asList(array));
 	}
 

@@ -58,12 +58,12 @@ public abstract class CheckTask implements SecurityCheck{
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isOptional() {
         return false;
     }
 }

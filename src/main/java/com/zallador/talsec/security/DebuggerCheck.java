@@ -15,12 +15,12 @@ public class DebuggerCheck extends BaseRunner {
     /**
      * Constructor  for DebuggerCheck
      * 
-     * @param appData a variable of AppDataConfig class
+     * @param appData a variable of RunnerContext class
      * @param settings a variable of CheckConfig class
      * @param runnerConfig a variable of RunnerConfig class
      *  
      */
-    public DebuggerCheck (AppDataConfig appData, CheckConfig settings, RunnerConfig runnerConfig) {
+    public DebuggerCheck (RunnerContext appData, CheckConfig settings, RunnerConfig runnerConfig) {
         super(appData, settings, runnerConfig);
     }
 
@@ -85,7 +85,7 @@ public class DebuggerCheck extends BaseRunner {
     }
 
     @Override
-    public boolean isRunnable(){
+    public boolean isEnabled(){
         return true;
     }
 

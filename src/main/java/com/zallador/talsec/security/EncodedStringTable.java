@@ -8,35 +8,17 @@ public final class EncodedStringTable {
     public static final String STRING_D = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
     public static final String STRING_E = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
     public static final String STRING_F = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
-    public static final String[] STRINGS_G = new String[] {
+    public static final String[] COMMAND_DIRS = new String[] {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
     };
-    public static final String[] STRINGS_H = new String[] {
+    public static final String[] PATH_PREFIXES = new String[] {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
     };
-    public static final String[] STRINGS_I = new String[] {
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
-    };
-    public static final String[] STRINGS_J = new String[] {
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
-            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+    public static final String[] PROTECTED_PATHS = new String[] {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -44,7 +26,11 @@ public final class EncodedStringTable {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
     };
-    public static final String[] STRINGS_K = new String[] {
+    public static final String[] KNOWN_FILES = new String[] {
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -58,7 +44,21 @@ public final class EncodedStringTable {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
     };
-    public static final String[] STRINGS_L = new String[] {
+    public static final String[] ROOT_SIGNATURES = new String[] {
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
+            StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
+    };
+    public static final String[] ROOT_PATHS = new String[] {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
             StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -113,6 +113,6 @@ public final class EncodedStringTable {
             StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
     };
 
-    public static final String[] STRINGS_M = new String[] {
+    public static final String[] STRICT_SIGNATURES = new String[] {
     };
 }

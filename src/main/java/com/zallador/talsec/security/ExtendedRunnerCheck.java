@@ -10,7 +10,7 @@ public abstract class ExtendedRunnerCheck extends BaseRunner {
 
     public final RunnerConfig runner;
 
-    public ExtendedRunnerCheck(CheckContext context, RunnerConfig runner) {
+    public ExtendedRunnerCheck(RunnerContext context, RunnerConfig runner) {
         super(context);
         this.runner = runner;
     }
@@ -23,22 +23,22 @@ public abstract class ExtendedRunnerCheck extends BaseRunner {
         evaluate(StringDecoder.decodeHexString(""), parent);
 
         // Store or report the extended value depending on the result's flags
-        if (parent.shouldStore()) {
+        if (parent.hasFailure()) {
             putExtendedValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getExtendedValue());
         }
 
-        if (parent.shouldReport()) {
+        if (parent.isPassing()) {
             runner.mark(runner.getState().getExtendedValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
-    public boolean isExcluded() {
+    public boolean isOptional() {
         return false;
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean isEnabled() {
         return false;
     }
 }

@@ -12,7 +12,7 @@ public abstract class FlagCheck extends CheckRunner {
     public final CheckConfig settings;
     public final RunnerConfig runner;
 
-    public FlagCheck(AppDataConfig appData, CheckConfig settings, RunnerConfig runnerConfig){
+    public FlagCheck(RunnerContext appData, CheckConfig settings, RunnerConfig runnerConfig){
         super(appData);
         this.settings = settings;
         this.runner = runnerConfig;

@@ -95,7 +95,7 @@ public class HashedStorage extends PreferenceStorage {
     public HashedStorage(final Context context) {
         super(context, StringDecoder.decodeHexString(""), KEYS);
         deleteOldFile(context);
-        removeItem(hashBase64(StringDecoder.decodeHexString("")));
+        removeKey(hashBase64(StringDecoder.decodeHexString("")));
     }
 
     public HashedStorage(
@@ -125,7 +125,7 @@ public class HashedStorage extends PreferenceStorage {
 
     public final void deleteOldFile(Context context) {
         try {
-            File file = new File(context.getFilesDir().getParent() + PreferenceStorage.PATH_SEPARATOR
+            File file = new File(context.getFilesDir().getParent() + PreferenceStorage.STORAGE_DIR
                     + StringDecoder.decodeHexString("")
                     + StringDecoder.decodeHexString(""));
 
@@ -148,29 +148,29 @@ public class HashedStorage extends PreferenceStorage {
     }
 
     @Override
-    public void removeItem(String key) {
-        super.removeItem(key);
+    public void removeKey(String key) {
+        super.removeKey(key);
     }
 
     @Override
-    public String getItem(String key) {
+    public String getValue(String key) {
         String hashedKey = hashBase64(key);
 
-        if (storage.contains(hashedKey)) {
-            return super.getItem(hashedKey);
+        if (prefs.contains(hashedKey)) {
+            return super.getValue(hashedKey);
         } else {
-            return super.getItem(key);
+            return super.getValue(key);
         }
     }
 
     @Override
-    public void putItem(String key, String value) {
-        super.putItem(hashBase64(key), value);
+    public void putValue(String key, String value) {
+        super.putValue(hashBase64(key), value);
     }
 
     @Override
-    public boolean containsItem(String key) {
-        return getItem(key) != null;
+    public boolean containsKey(String key) {
+        return getValue(key) != null;
     }
 
     @Override

@@ -19,19 +19,19 @@ public final class InstallStorage extends HashedStorage {
 
     public InstallStorage(Context ctx) {
         super(ctx);
-        if (!containsItem(StringDecoder.decodeHexString(""))) {
+        if (!containsKey(StringDecoder.decodeHexString(""))) {
             installId = UUID.randomUUID().toString();
-            putItem(StringDecoder.decodeHexString(""), installId);
+            putValue(StringDecoder.decodeHexString(""), installId);
         }
         else {
-           installId = getItem(StringDecoder.decodeHexString(""));
+           installId = getValue(StringDecoder.decodeHexString(""));
         }
         assetExtractor = new AssetExtractor(ctx);
     }
 
     public void saveBytes(byte[] bytes) {
         String toBeSaved = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        putItem(StringDecoder.decodeHexString(""), toBeSaved);
+        putValue(StringDecoder.decodeHexString(""), toBeSaved);
     }
 
     /**
@@ -45,10 +45,10 @@ public final class InstallStorage extends HashedStorage {
 
 
     public byte[] loadBytes() {
-        if (!containsItem(StringDecoder.decodeHexString(""))) {
+        if (!containsKey(StringDecoder.decodeHexString(""))) {
             return new byte[2];
         } else {
-            String installIdBase64 = getItem(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            String installIdBase64 = getValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
             return Base64.decode(installIdBase64, Base64.NO_WRAP);
         }
     }

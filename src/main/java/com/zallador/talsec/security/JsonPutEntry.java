@@ -16,7 +16,7 @@ public class JsonPutEntry implements JsonWritable {
     }
 
     @Override
-    public void putInto(JSONObject out) throws JSONException {
+    public void writeJson(JSONObject out) throws JSONException {
         out.put(key, payload);
     }
 }

@@ -22,7 +22,7 @@ public final class KeyCheckTask extends CheckTask {
             keyManager.getKey();
             return false;
         } catch (TalsecSecurityException e) {
-            if (e.getCode() != -7779) {
+            if (e.getErrorCode() != -7779) {
                 throw e;
             }
             return true;
@@ -52,23 +52,23 @@ public final class KeyCheckTask extends CheckTask {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isOptional() {
         return false;
     }
 
     public void runCheck() {
-        reportState(policy.isSecure());
+        reportOptionalStatus(policy.isSecure());
     }
 
     public void checkAndRotate(CryptoProvider manager) {
         boolean isScreenLocked = policy.isSecure();
         if (!isScreenLocked) {
-            reportResult(false);
+            reportStatus(false);
             return;
         }
         boolean isInvalidated = false;
@@ -80,6 +80,6 @@ public final class KeyCheckTask extends CheckTask {
         } catch (TalsecSecurityException securityException) {
             // just skip
         }
-        reportResult(isInvalidated);
+        reportStatus(isInvalidated);
     }
 }

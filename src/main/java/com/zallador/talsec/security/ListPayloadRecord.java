@@ -52,7 +52,7 @@ public final class ListPayloadRecord extends AbstractReportBuilder {
             JSONObject modelJson = new JSONObject();
             for (JsonWritable writable : firstItems) {
                 if (writable != null) {
-                    writable.writeTo(modelJson);
+                    writable.writeJson(modelJson);
                 }
             }
             items.put(StringDecoder.decodeHexString(""), modelJson);
@@ -62,7 +62,7 @@ public final class ListPayloadRecord extends AbstractReportBuilder {
             JSONObject modelJson = new JSONObject();
             for (JsonWritable writable : secondItems) {
                 if (writable != null) {
-                    writable.writeTo(modelJson);
+                    writable.writeJson(modelJson);
                 }
             }
             items.put(StringDecoder.decodeHexString(""), modelJson);

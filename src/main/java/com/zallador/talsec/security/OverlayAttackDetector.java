@@ -24,7 +24,7 @@ public final class OverlayAttackDetector extends BaseRunner {
     public boolean isFirstEvent = true;
     public final Context appContext;
 
-    public OverlayAttackDetector(RunnerConfig runnerConfig, Context context) {
+    public OverlayAttackDetector(RunnerContext runnerConfig, Context context) {
         super(runnerConfig);
         this.appContext = context;
         this.isPermissionCheckEnabled = runnerConfig.isPermissionCheckEnabled();
@@ -41,14 +41,14 @@ public final class OverlayAttackDetector extends BaseRunner {
         }
         CheckResult checkResult = new CheckResult(true, !checkMotionEvent, true);
         submitResult(StringDecoder.decodeHexString(""), checkResult);
-        if (checkResult.isFlagged()) {
+        if (checkResult.isPassing()) {
             reportThreat(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
         return checkMotionEvent;
     }
 
     @Override
-    public void runCheck(Context context) {
+    public void start(Context context) {
     }
 
     public final List<String> getInstalledPackageNames(Context context) {
@@ -125,7 +125,7 @@ public final class OverlayAttackDetector extends BaseRunner {
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isEnabled() {
         return false;
     }
 

@@ -46,7 +46,7 @@ object PackageStateStore {
     }
 
     fun isFlagged(packageName: String): Boolean {
-        return flags.containsItem(packageName)
+        return flags.containsKey(packageName)
     }
 
     fun clearFlags() {
@@ -54,26 +54,26 @@ object PackageStateStore {
     }
 
     fun addFlag(packageName: String) {
-        flags.putItem(packageName, xorDecode(hexToBytes("")))
+        flags.putValue(packageName, xorDecode(hexToBytes("")))
     }
 
     fun isUpdated(packageName: String, lastUpdateTime: Long): Boolean {
-        val savedUpdateTime = updateTimes.getItem(packageName)
+        val savedUpdateTime = updateTimes.getValue(packageName)
         return savedUpdateTime == lastUpdateTime.toString()
     }
 
     fun saveUpdateTime(packageName: String, lastUpdateTime: Long) {
-        updateTimes.putItem(packageName, lastUpdateTime.toString())
+        updateTimes.putValue(packageName, lastUpdateTime.toString())
     }
 
     fun clearUpdateTimes() { updateTimes.clearAll() }
 
     fun saveData(data: String) {
         dataStore.clearAll()
-        dataStore.putItem(data, xorDecode(hexToBytes("")))
+        dataStore.putValue(data, xorDecode(hexToBytes("")))
     }
 
     fun loadData(data: String): String? {
-        return dataStore.getItem(data)
+        return dataStore.getValue(data)
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.Listener {
+public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.Listener, Checkable {
     public static final int MAX_DELAY_MS = 4500;
     public static final int MAX_LEVEL = 0xff;
 
@@ -73,6 +73,7 @@ public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.L
             Thread.currentThread().interrupt();
         }
     }
+    @Override
     public void start() {
         executor = Executors.newScheduledThreadPool(1);
         scheduledTask = executor.scheduleWithFixedDelay(() -> {
@@ -99,6 +100,7 @@ public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.L
         }
     }
 
+    @Override
     public void stop() {
         if (scheduledTask != null) {
             scheduledTask.cancel(true);
@@ -126,8 +128,16 @@ public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.L
         return describeSince(System.currentTimeMillis());
     }
 
+    /**
+     * @return true once any threat was added to the level
+     */
     @Override
-    public void addLevel(int value) {
+    public boolean isCompromised() {
+        return level != 0;
+    }
+
+    @Override
+    public synchronized void addLevel(int value) {
         if ((level & value) == value) {
             return;
         }

@@ -12,15 +12,15 @@ public class PersistentStore {
 
     public void store(String value) {
         if (value != null) {
-            storage.putItem(StringDecoder.decodeHexString(""), value);
+            storage.putValue(StringDecoder.decodeHexString(""), value);
         }
     }
 
     public void clear() {
-        storage.removeItem(StringDecoder.decodeHexString(""));
+        storage.removeKey(StringDecoder.decodeHexString(""));
     }
 
     public String load() {
-        return storage.getItem(StringDecoder.decodeHexString(""));
+        return storage.getValue(StringDecoder.decodeHexString(""));
     }
 }

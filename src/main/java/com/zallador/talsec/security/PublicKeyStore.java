@@ -22,18 +22,18 @@ public class PublicKeyStore {
     }
 
     public boolean hasStoredKey() {
-        return storage.containsItem(hexToString(""));
+        return storage.containsKey(hexToString(""));
     }
 
     public String getStoredPublicKey() {
-        if (!storage.containsItem(hexToString(""))) return null;
-        return storage.getItem(xor(hexToBytes("")));
+        if (!storage.containsKey(hexToString(""))) return null;
+        return storage.getValue(xor(hexToBytes("")));
     }
 
     public PublicKey loadPublicKey() {
-        if (!storage.containsItem(hexToString(""))) return null;
+        if (!storage.containsKey(hexToString(""))) return null;
 
-        String encodedKey = storage.getItem(xor(hexToBytes("")));
+        String encodedKey = storage.getValue(xor(hexToBytes("")));
         byte[] keyBytes = Base64.decode(encodedKey, Base64.NO_WRAP);
 
         try {
@@ -46,12 +46,12 @@ public class PublicKeyStore {
     }
 
     public void saveValue(String identity) {
-        storage.putItem(hexToString(""), identity);
+        storage.putValue(hexToString(""), identity);
     }
 
     public void storePublicKey(PublicKey publicKey) {
         String encodedKey = Base64.encodeToString(publicKey.getEncoded(), Base64.NO_WRAP);
-        storage.putItem(hexToString(""), encodedKey);
+        storage.putValue(hexToString(""), encodedKey);
     }
 
 

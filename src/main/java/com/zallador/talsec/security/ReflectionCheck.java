@@ -6,17 +6,17 @@ import com.zallador.talsec_security.security.api.TalsecConfig;
 import com.zallador.talsec_security.security.runner.BaseRunner;
 
 public class ReflectionCheck extends BaseSecurityCheck {
-    public ReflectionCheck(RunnerConfig runnerConfig, com.zallador.talsec_security.security.runner.RunnerSettings runnerSettings) {
+    public ReflectionCheck(RunnerContext runnerConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
         super(runnerConfig, runnerSettings);
     }
 
     @Override
-    public void runCheck(Context context) {
+    public void start(Context context) {
         scheduleCheck(context);
     }
 
     public void scheduleCheck(final Context context) {
-        super.applyResult(execute(new BaseRunner.Check() {
+        runChecks(execute(new BaseRunner.Check() {
             @Override
             public final CheckResult run() {
                 boolean invokeHiddenMethod = invokeHiddenMethod(context);

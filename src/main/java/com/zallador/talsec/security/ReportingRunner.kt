@@ -5,16 +5,16 @@ import com.zallador.talsec_security.security.runner.BaseRunner
 import com.zallador.talsec_security.security.runner.RunnerReaction
 
 abstract class ReportingRunner(
-    logger: RunnerLogger,
+    logger: RunnerContext,
     val reaction: RunnerReaction
 ) : BaseRunner(logger) {
 
     fun reportResult(result: CheckResult, data: ArrayList<SuspiciousAppInfo>) {
         putResult(xorDecode(hexToBytes("")), result)
-        if (result.isFlagged) {
+        if (result.hasFailure()) {
             putValue(xorDecode(hexToBytes("")), 1)
         }
-        if (result.hasIncidents()) {
+        if (result.isPassing()) {
             reaction.reportIncidents(xorDecode(hexToBytes("")), data)
         }
     }
@@ -25,11 +25,11 @@ abstract class ReportingRunner(
         val TAG = decodeHexString("")
     }
 
-    override fun isEnabledByDefault(): Boolean {
+    override fun isOptional(): Boolean {
         return false
     }
 
-    override fun isRunnable(): Boolean {
+    override fun isEnabled(): Boolean {
         return false
     }
 }

@@ -32,7 +32,7 @@ public class RootDetector extends AbstractSettingsCheck {
     public final boolean verbose;
     public CheckResult cachedResult;
 
-    public RootDetector(GuardConfig guard, CheckConfig reporter, RunnerConfig runnerConfig, PersistentStore storage) {
+    public RootDetector(RunnerContext guard, CheckConfig reporter, RunnerConfig runnerConfig, PersistentStore storage) {
         super(guard, reporter, runnerConfig);
         this.checkMode = runnerConfig.getSettings().getMode();
         this.verbose = guard.isVerbose();
@@ -48,7 +48,7 @@ public class RootDetector extends AbstractSettingsCheck {
     }
 
     public void updateResult(Context context) {
-        if (cachedResult == null || !cachedResult.isOk()) {
+        if (cachedResult == null || !cachedResult.isPassing()) {
             super.runChecks(createResult(() -> {
                 boolean found = checkManagerPackages(context.getPackageManager());
                 return new CheckResult(true, !found, true);
@@ -122,7 +122,7 @@ public class RootDetector extends AbstractSettingsCheck {
      * @return true if any code was returned or the flag is set
      */
     public final boolean checkSuspiciousMounts() {
-        int[] codes = NativeQueries.getDetectionCodes();
+        int[] codes = NativeQueries.getNativeInts();
         boolean found;
         if (codes.length > 0) {
             reportNativeCodes(codes);
@@ -195,7 +195,7 @@ public class RootDetector extends AbstractSettingsCheck {
      * @return true if the native module detected a threat
      */
     public final boolean checkDangerousProps() {
-        if (NativeQueries.isTampered()) {
+        if (NativeChecks.isNativeFlagA()) {
             reportDetection(StringDecoder.decodeHexString(""), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
             return true;
         }
@@ -225,7 +225,7 @@ public class RootDetector extends AbstractSettingsCheck {
         findings |= checkSystemProperties(false);
         findings |= checkPackageNames(context, false);
         findings |= checkUsageStats(context, false);
-        if (FeatureSwitch.isEnabled("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
+        if (StringEquality.equalsDecoded("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
             findings |= checkManagerPackages(manager);
         }
         boolean nativeFindings = false;
@@ -233,12 +233,12 @@ public class RootDetector extends AbstractSettingsCheck {
         nativeFindings |= checkCommandPaths(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         nativeFindings |= checkSystemProps();
         boolean advancedFindings = false;
-        if (FeatureSwitch.isEnabled("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
+        if (StringEquality.equalsDecoded("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
             advancedFindings |= checkPathPrefixed(StringDecoder.xorDecode(StringDecoder.hexToBytes(""))) | checkSuspiciousFile(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
             advancedFindings |= checkCommandPaths(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
             advancedFindings |= checkVendorProperty();
         }
-        if (FeatureSwitch.isEnabled("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
+        if (StringEquality.equalsDecoded("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
             advancedFindings |= checkSuspiciousMounts();
         }
         return new CheckResult(!findings, !nativeFindings, !advancedFindings);

@@ -9,7 +9,7 @@ public abstract class RunnerCheckBase extends BaseRunner {
 
     public final RunnerConfig runner;
 
-    public RunnerCheckBase(CheckContext context, RunnerConfig runner) {
+    public RunnerCheckBase(RunnerContext context, RunnerConfig runner) {
         super(context);
         this.runner = runner;
     }
@@ -20,22 +20,22 @@ public abstract class RunnerCheckBase extends BaseRunner {
         evaluate(StringDecoder.decodeHexString(""), parent);
 
         // Store or report the basic value depending on the result's flags
-        if (parent.shouldStore()) {
+        if (parent.hasFailure()) {
             putValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getBasicValue());
         }
 
-        if (parent.shouldReport()) {
+        if (parent.isPassing()) {
             runner.mark(runner.getState().getBasicValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
-    public boolean isExcluded() {
+    public boolean isOptional() {
         return false;
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean isEnabled() {
         return false;
     }
 }

@@ -21,17 +21,17 @@ public class SecureStorage extends PreferenceStorage {
     }
 
     public String getValue() {
-        if (contains(StringDecoder.decodeHexString(""))) {
-            return getString(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        if (containsKey(StringDecoder.decodeHexString(""))) {
+            return getValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
         return null;
     }
 
     public void clearValues() {
-        remove(StringDecoder.decodeHexString(""));
+        removeKey(StringDecoder.decodeHexString(""));
     }
 
     public void putValue(String str) {
-        putString(StringDecoder.decodeHexString(""), str);
+        putValue(StringDecoder.decodeHexString(""), str);
     }
 }

@@ -22,23 +22,23 @@ public final class ShutdownTask implements Runnable {
     }
     @Override
     public void run() {
-      components.appCheck.check(context);
-      components.rootCheck.check(context);
-      components.emulatorCheck.scan(context);
+      components.appCheck.start(context);
+      components.rootCheck.start(context);
+      components.emulatorCheck.start(context);
 
-      if (components.obfuscationCheck != null) {
-        components.obfuscationCheck.runCheck();
+      if (components.tamperCheck != null) {
+        components.tamperCheck.runCheck();
       }
 
       if (keyManager != null) {
-        components.debugCheck.execute();
-        if (components.obfuscationCheck != null) {
-          components.obfuscationCheck.ensureKey(keyManager);
-          components.obfuscationCheck.checkAndRotate(keyManager);
+        components.debugCheck.start(context);
+        if (components.tamperCheck != null) {
+          components.tamperCheck.ensureKey(keyManager);
+          components.tamperCheck.checkAndRotate(keyManager);
         }
       }
 
-      components.developerOptionsCheck.inspect(context);
-      components.screenLockCheck.inspect(context);
+      components.developerOptionsCheck.start(context);
+      components.screenLockCheck.start(context);
     }
 }

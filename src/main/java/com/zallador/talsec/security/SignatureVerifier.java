@@ -27,7 +27,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     public final SignatureSource callback;
     public final RunnerHelper runner2;
 
-    public SignatureVerifier(RunnerConfig runnerConfig,
+    public SignatureVerifier(RunnerContext runnerConfig,
                       CheckConfig checkConfig,
                       com.zallador.talsec_security.security.runner.RunnerConfig config,
                       SignatureSource callback, RunnerHelper runnerHelper) {
@@ -44,10 +44,10 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     private CheckResult buildResult(Context context) {
-        setDebugFlag(isPreApi26Debugging(context));
+        setSecondaryFlag(isPreApi26Debugging(context));
         Signature[] signatures = getSignatures(context);
         boolean signatureInvalid = checkSignatureArray(signatures);
-        setSignatureFlag(signatureInvalid);
+        setPrimaryFlag(signatureInvalid);
         boolean tampered = signatureInvalid | verifyPackageName(context, context.getPackageName());
         boolean untrustedSource = checkPackageInstaller(context) | checkInstallerSource(context) | checkRunnerSignature();
         boolean signingValid = checkSigningInfo(context);
@@ -55,7 +55,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     @Override
-    public void check(Context context) {
+    public void start(Context context) {
         runChecks(context);
     }
 

@@ -13,12 +13,12 @@ public class StoreVerificationCheck extends FlagCheck {
     /**
      * Constructor of {@link StoreVerificationCheck} calls the super constructor {@link FlagCheck}
      * 
-     * @param appData instance of AppDataConfig object
+     * @param appData instance of RunnerContext object
      * @param settings instance of CheckConfig object
      * @param runnerConfig instance of RunnerConfig object 
      * @param signatureSource instance of SignatureSource 
      */
-    public StoreVerificationCheck(AppDataConfig appData, CheckConfig settings, RunnerConfig runnerConfig, SignatureSource signatureSource){
+    public StoreVerificationCheck(RunnerContext appData, CheckConfig settings, RunnerConfig runnerConfig, SignatureSource signatureSource){
         super(appData, settings, runnerConfig);
         this.signatureSource = signatureSource;
     }

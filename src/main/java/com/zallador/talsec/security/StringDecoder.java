@@ -26,4 +26,16 @@ public class StringDecoder {
         return xor(hexToBytes(value));
     }
 
+    public static String decodeHexString(String value) {
+        return hexToString(value);
+    }
+
+    public static String decodeHexString(byte[] encoded) {
+        return xor(encoded);
+    }
+
+    public static String xorDecode(byte[] encoded) {
+        return xor(encoded);
+    }
+
 }

@@ -20,7 +20,7 @@ public class StringJsonEntry implements JsonWritable {
     }
 
     @Override
-    public void putInto(JSONObject out) throws JSONException {
+    public void writeJson(JSONObject out) throws JSONException {
         out.put(key, value);
     }
 

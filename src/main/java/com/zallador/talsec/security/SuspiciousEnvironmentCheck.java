@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
-    public SuspiciousEnvironmentCheck(RunnerConfig runnerConfig, CheckConfig checkConfig, com.zallador.talsec_security.security.runner.RunnerSettings runnerSettings) {
+    public SuspiciousEnvironmentCheck(RunnerContext runnerConfig, CheckConfig checkConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
         super(runnerConfig, checkConfig, runnerSettings);
     }
 
@@ -54,7 +54,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkModel() {
-        for (String magiskModel : SecurityConstants.MAGISK_MODELS) {
+        for (String magiskModel : SecurityConstants.MAGISK_PATHS) {
             if (Build.MODEL.contains(magiskModel)) {
                 addDetail(StringDecoder.decodeHexString(""), magiskModel);
                 return true;
@@ -64,7 +64,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkProduct() {
-        for (String rootProduct : SecurityConstants.ROOT_PRODUCTS) {
+        for (String rootProduct : SecurityConstants.ROOT_PATHS) {
             if (Build.PRODUCT.contains(rootProduct)) {
                 addDetail(StringDecoder.decodeHexString(""), rootProduct);
                 return true;
@@ -129,7 +129,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
                 boolean librarySuspicious = SuspiciousEnvironmentCheck.this.checkSuspiciousLibraries();
                 List<EmulatorChecks.EmulatorRule> findMatchingRules = new EmulatorChecks().findMatchingRules();
                 if (!findMatchingRules.isEmpty()) {
-                    SuspiciousEnvironmentCheck.this.addDetail(StringDecoder.decodeHexString(""), findMatchingRules.get(0).emulatorBrand);
+                    SuspiciousEnvironmentCheck.this.addDetail(StringDecoder.decodeHexString(""), findMatchingRules.get(0).getAssumedEmulatorBrand());
                     SuspiciousEnvironmentCheck.this.addJsonDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), findMatchingRules.get(0).toJson());
                     if (StringEquality.equalsDecoded("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
                         librarySuspicious = true;
@@ -143,7 +143,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkBrand() {
-        for (String str : SecurityConstants.BUSYBOX_BINARIES) {
+        for (String str : SecurityConstants.BUSYBOX_PATHS) {
             if (Build.BRAND.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -153,7 +153,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkDevice() {
-        for (String str : SecurityConstants.SUPERSU_PATHS) {
+        for (String str : SecurityConstants.SU_PATHS) {
             if (Build.DEVICE.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -163,7 +163,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkFingerprint() {
-        for (String str : SecurityConstants.BLUESTACKS_FILES) {
+        for (String str : SecurityConstants.EMULATOR_FILES) {
             if (Build.FINGERPRINT.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -173,7 +173,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkHardware() {
-        for (String str : SecurityConstants.BAD_EMULATOR_HARDWARES) {
+        for (String str : SecurityConstants.HOOK_LIBRARIES) {
             if (Build.HARDWARE.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -183,7 +183,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkManufacturer() {
-        for (String str : SecurityConstants.SUPERUSER_APPS) {
+        for (String str : SecurityConstants.DANGEROUS_APPS) {
             if (Build.MANUFACTURER.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -208,7 +208,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     @Override
-    public void runCheck(Context context) {
+    public void start(Context context) {
         runDetection(context);
     }
 

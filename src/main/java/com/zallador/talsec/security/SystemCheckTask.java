@@ -9,7 +9,7 @@ public abstract class SystemCheckTask extends BaseRunner {
     public final CheckConfig reporter;
     public final RunnerConfig runner;
 
-    public SystemCheckTask(GuardConfig config, CheckConfig reporter, RunnerConfig runnerConfig) {
+    public SystemCheckTask(RunnerContext config, CheckConfig reporter, RunnerConfig runnerConfig) {
         super(config);
         this.reporter = reporter;
         this.runner = runnerConfig;
@@ -20,14 +20,14 @@ public abstract class SystemCheckTask extends BaseRunner {
         initState(runner.getId(), CHECK_TYPE);
 
         runner.setState(runner.getSettings().getSystemKey());
-        reportStatus(result.isOk());
+        reportStatus(result.isPassing());
         storeResult(StringDecoder.decodeHexString(""), result);
 
-        if (result.isCritical()) {
+        if (result.hasFailure()) {
             reportDetectionFlagged(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getSystemKey(), false);
         }
 
-        if (result.isOk()) {
+        if (result.isPassing()) {
             runner.setState(runner.getSettings().getSystemKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
@@ -42,7 +42,7 @@ public abstract class SystemCheckTask extends BaseRunner {
     }
 
     @Override
-    public boolean runCheck() {
+    public boolean isEnabled() {
         return false;
     }
 }

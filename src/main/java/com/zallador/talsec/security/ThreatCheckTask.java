@@ -10,7 +10,7 @@ public abstract class ThreatCheckTask extends BaseRunner {
     public final CheckConfig reporter;
     public final RunnerConfig runner;
 
-    public ThreatCheckTask(GuardConfig config, CheckConfig reporter, RunnerConfig runnerConfig) {
+    public ThreatCheckTask(RunnerContext config, CheckConfig reporter, RunnerConfig runnerConfig) {
         super(config);
         this.reporter = reporter;
         this.runner = runnerConfig;
@@ -22,22 +22,22 @@ public abstract class ThreatCheckTask extends BaseRunner {
 
         runner.setState(runner.getSettings().getThreatKey());
 
-        reportStatus(result.isOk());
+        reportStatus(result.isPassing());
 
         // store check result
         storeResult(StringDecoder.decodeHexString(""), result);
 
-        if (result.isCritical()) {
+        if (result.hasFailure()) {
             logDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getThreatKey());
         }
 
-        if (result.isOk()) {
+        if (result.isPassing()) {
             runner.setState(runner.getSettings().getThreatKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
-    public boolean runCheck() {
+    public boolean isEnabled() {
         return isKeyEnabled(runner.getSettings().getThreatKey());
     }
 

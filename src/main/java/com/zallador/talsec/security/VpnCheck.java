@@ -8,17 +8,17 @@ import android.net.NetworkCapabilities;
 import com.zallador.talsec_security.security.runner.BaseRunner;
 
 public class VpnCheck extends AbstractKeyCheck {
-    public VpnCheck(RunnerConfig runnerConfig, com.zallador.talsec_security.security.runner.RunnerSettings runnerSettings) {
+    public VpnCheck(RunnerContext runnerConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
         super(runnerConfig, runnerSettings);
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public void runCheck(Context context) {
+    public void start(Context context) {
         scheduleCheck(context);
     }
 
@@ -28,7 +28,7 @@ public class VpnCheck extends AbstractKeyCheck {
     }
 
     public void scheduleCheck(final Context context) {
-        super.applyResult(execute(new BaseRunner.Check() {
+        runChecks(execute(new BaseRunner.Check() {
             @Override
             public final CheckResult run() {
                 boolean isVpnActive = VpnCheck.this.isVpnActive(context);

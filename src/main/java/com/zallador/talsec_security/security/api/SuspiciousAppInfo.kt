@@ -1,0 +1,6 @@
+package com.zallador.talsec_security.security.api
+
+/**
+ * An installed app the malware scan found, and why
+ */
+class SuspiciousAppInfo(val packageName: String, val reason: String)
