@@ -42,12 +42,14 @@ public abstract class BaseRunner implements SecurityCheck {
     }
 
     /**
-     * Runs the check and sets its duration; a check that throws counts as failed in every part
+     * Runs the check and sets its duration; the details of an earlier run are dropped, and a check
+     * that throws counts as failed in every part
      *
      * @param check the check to run
      * @return its result
      */
     public final CheckResult execute(Check check) {
+        details.clear();
         long begin = System.currentTimeMillis();
         CheckResult result;
         try {
