@@ -25,12 +25,13 @@ final class Fixture {
     final ResultStore results = new ResultStore();
     final RunnerContext context = new RunnerContext(state, results, false, true);
     final CheckConfig flags = new CheckConfig(app);
+    AppInfo appInfo;
 
     /** the registry as the start builds it, over an app that was started with the given installer */
     CheckRegistry registry(String installer) {
         SignatureSource source = new SignatureSource(app.getPackageName(), new RunnerHelper.Runner("runner", "1"),
                 AppInfo.getSignature(app), installer);
-        AppInfo appInfo = new AppInfoImpl("install", app.getPackageName(), "instance", source, null,
+        appInfo = new AppInfoImpl("install", app.getPackageName(), "instance", source, null,
                 DeviceFingerprint.COMPANION.getInstance(app));
         return new CheckRegistry(app, flags, context, appInfo, new RunnerHelper(app, source), state);
     }
