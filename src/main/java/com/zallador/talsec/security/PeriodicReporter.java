@@ -137,7 +137,7 @@ public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.L
     }
 
     @Override
-    public synchronized void addLevel(int value) {
+    public void addLevel(int value) {
         if ((level & value) == value) {
             return;
         }
