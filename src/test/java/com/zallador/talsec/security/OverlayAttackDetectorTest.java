@@ -1,0 +1,78 @@
+package com.zallador.talsec.security;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayAttackDetectorTest {
+    final Fixture f = new Fixture();
+
+    static MotionEvent touch(int flags) {
+        return MotionEvent.obtain(0, 0, 0, 1, new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties()},
+                new MotionEvent.PointerCoords[]{new MotionEvent.PointerCoords()}, 0, 0, 1, 1, 0, 0, 0, flags);
+    }
+
+    void install(String name, String[] permissions, int... grants) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        p.requestedPermissions = permissions;
+        p.requestedPermissionsFlags = grants;
+        shadowOf(f.app.getPackageManager()).installPackage(p);
+    }
+
+    String details() {
+        return f.session.getState().get(8192).opt("").toString();
+    }
+
+    @Test
+    public void obscuredTouchRecordsDetailAndThreat() {
+        install("p", new String[]{""}, 2);
+        assertTrue(f.registry("i").installerCheck.onInputEvent(touch(MotionEvent.FLAG_WINDOW_IS_OBSCURED)));
+        assertEquals("{\"\":[\"p\"]}", details());
+        assertTrue(f.session.isDetected(8192));
+        assertEquals(List.of(8192), f.levels());
+        assertEquals(TimedResult.ResultType.DETECTED, f.results.mResults.get("").type);
+    }
+
+    @Test
+    public void permittedAppsListedOncePerChangeAtMostEveryFiveSeconds() {
+        install("p", new String[]{"x", ""}, 0, 2);
+        install("q", new String[]{""}, 0);
+        OverlayAttackDetector d = f.registry("i").installerCheck;
+        d.onInputEvent(touch(1));
+        d.onInputEvent(touch(1));
+        install("r", new String[]{""}, 2);
+        d.onInputEvent(touch(1));
+        d.lastCheckTime -= 5001;
+        d.onInputEvent(touch(1));
+        assertEquals("[{\"\":[\"p\"]},{},{},{\"\":[\"p\",\"r\"]}]", details());
+    }
+
+    @Test
+    public void withoutPermissionCheckOnlyFirstEventAddsDetail() {
+        OverlayAttackDetector d = new OverlayAttackDetector(new RunnerContext(f.state, f.results, false, false), f.app);
+        assertTrue(d.onInputEvent(touch(MotionEvent.FLAG_WINDOW_IS_PARTIALLY_OBSCURED)));
+        d.onInputEvent(touch(MotionEvent.FLAG_WINDOW_IS_PARTIALLY_OBSCURED));
+        assertEquals("[{\"\":\"\"},{}]", details());
+    }
+
+    @Test
+    public void plainTouchAndKeyEventAreNoThreat() {
+        OverlayAttackDetector d = f.registry("i").installerCheck;
+        assertFalse(d.onInputEvent(touch(0)));
+        assertFalse(d.onInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertFalse(f.session.getState().containsKey(8192));
+        assertTrue(f.levels().isEmpty());
+        assertEquals(TimedResult.ResultType.PASSED, f.results.mResults.get("").type);
+    }
+}
