@@ -32,35 +32,65 @@ public class RunnerConfig implements RunnerReaction {
      * The check family ids, each one bit of the level the app is told
      */
     public final class Ids {
-        public int getSettingsCheckId() { return 1; }
+        public int getSettingsCheckId() {
+            return 1;
+        }
 
-        public int getId() { return 2; }
+        public int getId() {
+            return 2;
+        }
 
-        public int getThreatKey() { return 4; }
+        public int getThreatKey() {
+            return 4;
+        }
 
-        public int getSystemKey() { return 8; }
+        public int getSystemKey() {
+            return 8;
+        }
 
-        public int getFlagCheckId() { return 16; }
+        public int getFlagCheckId() {
+            return 16;
+        }
 
-        public int getFlags() { return 32; }
+        public int getFlags() {
+            return 32;
+        }
 
-        public int getSecurityCheckId() { return 64; }
+        public int getSecurityCheckId() {
+            return 64;
+        }
 
-        public int getExtendedValue() { return 128; }
+        public int getExtendedValue() {
+            return 128;
+        }
 
-        public int getKeyCheckId() { return 256; }
+        public int getKeyCheckId() {
+            return 256;
+        }
 
-        public int getBasicValue() { return 512; }
+        public int getBasicValue() {
+            return 512;
+        }
 
-        public int getLimit() { return 1024; }
+        public int getLimit() {
+            return 1024;
+        }
 
-        public int getFirst() { return 2048; }
+        public int getFirst() {
+            return 2048;
+        }
 
-        public int getSecond() { return 4096; }
+        public int getSecond() {
+            return 4096;
+        }
 
-        public int getInputId() { return 8192; }
+        public int getInputId() {
+            return 8192;
+        }
 
-        public int getScanId() { return 16384; }
+        public int getScanId() {
+            return 16384;
+        }
 
         public Integer getMode() {
             return mode;
@@ -115,21 +145,37 @@ public class RunnerConfig implements RunnerReaction {
         record(ids.getScanId(), label);
     }
 
-    public Ids getState() { return ids; }
+    public Ids getState() {
+        return ids;
+    }
 
-    public Ids getConfig() { return ids; }
+    public Ids getConfig() {
+        return ids;
+    }
 
-    public Ids getCurrent() { return ids; }
+    public Ids getCurrent() {
+        return ids;
+    }
 
-    public Ids getSettings() { return ids; }
+    public Ids getSettings() {
+        return ids;
+    }
 
-    public Ids getSession() { return ids; }
+    public Ids getSession() {
+        return ids;
+    }
 
-    public Ids getFlags() { return ids; }
+    public Ids getFlags() {
+        return ids;
+    }
 
-    public Ids getId() { return ids; }
+    public Ids getId() {
+        return ids;
+    }
 
-    public Ids getKey() { return ids; }
+    public Ids getKey() {
+        return ids;
+    }
 
     public String getPayload() {
         return payload;
