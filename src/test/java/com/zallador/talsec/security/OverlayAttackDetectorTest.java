@@ -7,11 +7,14 @@ import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.zallador.talsec_security.security.api.Protection;
+import com.zallador.talsec_security.security.api.TalsecConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayAttackDetectorTest {
@@ -35,13 +38,14 @@ public class OverlayAttackDetectorTest {
     }
 
     @Test
-    public void obscuredTouchRecordsDetailAndThreat() {
+    public void appsTouchesReachTheStartedDetector() throws Exception {
+        AppInfoImpl.instance = null;
         install("p", new String[]{""}, 2);
-        assertTrue(f.registry("i").installerCheck.onInputEvent(touch(MotionEvent.FLAG_WINDOW_IS_OBSCURED)));
-        assertEquals("{\"\":[\"p\"]}", details());
-        assertTrue(f.session.isDetected(8192));
-        assertEquals(List.of(8192), f.levels());
-        assertEquals(TimedResult.ResultType.DETECTED, f.results.mResults.get("").type);
+        Protection.start(f.app, new TalsecConfig("watcher@example.com", new String[0])).get(30, TimeUnit.SECONDS);
+        assertFalse(Protection.onInputEvent(touch(0)));
+        assertEquals(0, f.levels().get(f.levels().size() - 1) & 8192);
+        assertTrue(Protection.onInputEvent(touch(MotionEvent.FLAG_WINDOW_IS_OBSCURED)));
+        assertEquals(8192, f.levels().get(f.levels().size() - 1) & 8192);
     }
 
     @Test

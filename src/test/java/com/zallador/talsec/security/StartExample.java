@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.view.MotionEvent;
 
 import com.zallador.talsec_security.security.api.Protection;
 import com.zallador.talsec_security.security.api.TalsecConfig;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,5 +46,10 @@ public class StartExample {
         for (String report : ReportReceiver.RECEIVED) {
             System.out.println("report delivered: " + report);
         }
+
+        MotionEvent obscured = OverlayAttackDetectorTest.touch(MotionEvent.FLAG_WINDOW_IS_OBSCURED);
+        System.out.println("obscured touch is a threat: " + Protection.onInputEvent(obscured));
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        System.out.println("level broadcast then: " + broadcasts.get(broadcasts.size() - 1).getStringExtra(""));
     }
 }

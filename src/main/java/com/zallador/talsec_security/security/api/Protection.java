@@ -1,6 +1,7 @@
 package com.zallador.talsec_security.security.api;
 
 import android.content.Context;
+import android.view.InputEvent;
 
 import com.zallador.talsec.security.AccessibilityReportBuilder;
 import com.zallador.talsec.security.AppInfoImpl;
@@ -41,6 +42,8 @@ public final class Protection {
 
     public static final long RECHECK_MINUTES = 1;
 
+    private static volatile CheckRegistry registry;
+
     /**
      * @param context the app's context
      * @param config the app's configuration
@@ -56,6 +59,7 @@ public final class Protection {
         RunnerContext checks = new RunnerContext(state, appInfo.getResultStore(), SdkConfig.DEBUG, true);
         CheckRegistry registry = new CheckRegistry(app, new CheckConfig(app), checks, appInfo,
                 new RunnerHelper(app, appInfo.getSignatureSource()), state);
+        Protection.registry = registry;
         PackageStateStore.INSTANCE.init(app);
         registry.initializeRuntime(ConfigListProvider.create(config), reporter);
 
@@ -97,5 +101,15 @@ public final class Protection {
         } catch (Exception e) {
             LogUtils.logException(e);
         }
+    }
+
+    /**
+     * Hands one of the app's input events to the overlay detector of the started protection
+     *
+     * @return true for a touch through an obscured window; false before the start
+     */
+    public static boolean onInputEvent(InputEvent event) {
+        CheckRegistry started = registry;
+        return started != null && started.getInstallerCheck().onInputEvent(event);
     }
 }
