@@ -304,13 +304,13 @@ public final class R {
     
     public static int[] FontFamily = new int[] { 2130969051, 2130969052, 2130969053, 2130969054, 2130969055, 2130969056, 2130969057 };
     
-    public static int[] FontFamilyFont = new int[] {};
+    public static int[] FontFamilyFont = new int[] { 16844082, 16844083, 16844095, 16844143, 16844144, 2130969049, 2130969058, 2130969059, 2130969060, 2130969660 };
     
     public static int[] Fragment = new int[] { 16842755, 16842960, 16842961 };
     
     public static int[] FragmentContainerView = new int[] { 16842755, 16842961 };
     
-    public static int[] GradientColor = new int[] {};
+    public static int[] GradientColor = new int[] { 16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051 };
     
     public static int[] GradientColorItem = new int[] { 16843173, 16844052 };
     

@@ -61,6 +61,12 @@ public class DebuggerCheck extends BaseRunner {
             }
         }catch (Exception e){
             // Nothing to report
+        }finally {
+            try {
+                if (mBufferedReader != null) mBufferedReader.close();
+            } catch (Exception e) {
+                // Nothing to report
+            }
         }
         return false;
     }

@@ -58,9 +58,9 @@ internal class EmulatorChecks {
         var assumedEmulatorBrand: String? = null
     ) {
         private val expectedMatchCount = countNonNullFields()
-        private var matchCount = 0
 
         fun isEmulator(): Boolean {
+            var matchCount = 0
             roProduct?.let { if (productContains(it)) matchCount++ }
             roHardware?.let { if (hardwareContains(it)) matchCount++ }
             roBoard?.let { if (boardContains(it)) matchCount++ }
@@ -176,11 +176,12 @@ internal class EmulatorChecks {
         private fun readProperties(): Map<String, String> {
             val propertiesMap = mutableMapOf<String, String>()
             try {
-                val scanner = Scanner(File(decodeHexString("")))
-                while (scanner.hasNextLine()) {
-                    val splitProperty = scanner.nextLine().split(xorDecode(hexToBytes("")))
-                    if (splitProperty.size > 1) {
-                        propertiesMap[splitProperty[0].trim { it <= ' ' }] = splitProperty[1].trim { it <= ' ' }
+                Scanner(File(decodeHexString(""))).use { scanner ->
+                    while (scanner.hasNextLine()) {
+                        val splitProperty = scanner.nextLine().split(xorDecode(hexToBytes("")))
+                        if (splitProperty.size > 1) {
+                            propertiesMap[splitProperty[0].trim { it <= ' ' }] = splitProperty[1].trim { it <= ' ' }
+                        }
                     }
                 }
             } catch (e: Exception) {

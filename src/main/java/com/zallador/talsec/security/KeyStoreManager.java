@@ -133,10 +133,10 @@ public abstract class KeyStoreManager implements CryptoProvider {
     } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
       throw createGenericError(e);
     } catch (InvalidKeyException e) {
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && e instanceof UserNotAuthenticatedException) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e instanceof UserNotAuthenticatedException) {
         return;
       }
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && e instanceof KeyPermanentlyInvalidatedException) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e instanceof KeyPermanentlyInvalidatedException) {
         throw createKeyInvalidatedError();
       }
       throw createError(decodeHexString(""), e);

@@ -143,7 +143,7 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
         }
     }
 
-    // Encrypts with the stored public key and decrypts with the keystore private key; errors count as a match.
+    // Encrypts with the stored public key and decrypts with the keystore private key; errors count as a mismatch.
     public final boolean verifyRoundTrip(PublicKey publicKey,
                                    KeyStore.PrivateKeyEntry privateKeyEntry,
                                    String testString) {
@@ -161,7 +161,7 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
             String decryptedString = new String(decrypted, StandardCharsets.UTF_8);
             return testString.equals(decryptedString);
         } catch (Exception ex) {
-            return true;
+            return false;
         }
     }
 

@@ -51,7 +51,7 @@ public class RootDetector extends AbstractSettingsCheck {
         if (cachedResult == null || !cachedResult.isPassing()) {
             super.runChecks(createResult(() -> {
                 boolean found = checkManagerPackages(context.getPackageManager());
-                return new CheckResult(true, !found, true);
+                return new CheckResult(!found, true, true);
             }));
         }
     }

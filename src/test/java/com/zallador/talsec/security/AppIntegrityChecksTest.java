@@ -9,6 +9,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.provider.Settings;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.cert.Certificate;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -116,5 +121,22 @@ public class AppIntegrityChecksTest {
         k.start(f.app);
         assertEquals(PASSED, result().type);
         assertFalse(k.keyStore.hasStoredKey());
+    }
+
+    @Test
+    public void keyPairThatFailsTheRoundTripIsNoMatch() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair stored = generator.generateKeyPair();
+        KeyPair held = generator.generateKeyPair();
+        Certificate cert = new Certificate("X.509") {
+            public byte[] getEncoded() { return new byte[0]; }
+            public void verify(PublicKey key) { }
+            public void verify(PublicKey key, String provider) { }
+            public String toString() { return ""; }
+            public PublicKey getPublicKey() { return held.getPublic(); }
+        };
+        KeyStore.PrivateKeyEntry entry = new KeyStore.PrivateKeyEntry(held.getPrivate(), new Certificate[]{cert});
+        assertFalse(f.registry(null).keystoreCheck.verifyRoundTrip(stored.getPublic(), entry, "test"));
     }
 }

@@ -7,7 +7,9 @@ import android.adservices.common.AdTechIdentifier;
 import android.adservices.measurement.WebSourceParams;
 import android.adservices.measurement.WebTriggerParams;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.view.View;
 
@@ -58,5 +60,17 @@ public class CanvasUtilsOutlineTest {
             View.sDebugViewAttributes = false;
             a.recycle();
         }
+    }
+
+    @Test
+    public void gradientStyleableResolvesAGradientsAttributes() throws Exception {
+        Resources r = RuntimeEnvironment.getApplication().getResources();
+        XmlResourceParser parser = r.getXml(android.R.drawable.progress_horizontal);
+        while (!"gradient".equals(parser.getName())) {
+            parser.next();
+        }
+        TypedArray gradient = r.obtainAttributes(parser, androidx.lifecycle.extensions.R.styleable.GradientColor);
+        assertEquals(0xff9d9e9d, gradient.getColor(androidx.lifecycle.extensions.R.styleable.GradientColor_android_startColor, 0));
+        assertEquals(0.75f, gradient.getFloat(androidx.lifecycle.extensions.R.styleable.GradientColor_android_centerY, 0), 0);
     }
 }

@@ -38,7 +38,10 @@ public class EmulatorDetectionTest {
     public void rulesMatchOnlyWhenEveryFieldMatches() {
         ShadowBuild.setDevice("generic");
         ShadowBuild.setProduct("sdk_phone");
-        assertTrue(rule(null, null, "generic", null, null).isEmulator());
+        EmulatorChecks.EmulatorRule generic = rule(null, null, "generic", null, null);
+        assertTrue(generic.isEmulator());
+        // a rule evaluated again counts its matches afresh
+        assertTrue(generic.isEmulator());
         ShadowBuild.setDevice("generic_x86");
         assertFalse(rule(null, null, "generic", null, null).isEmulator());
         assertTrue(rule("sdk", null, null, Build.VERSION.RELEASE, null).isEmulator());

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.os.Build;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.UserNotAuthenticatedException;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.Provider;
@@ -98,5 +103,28 @@ public class KeyRecheckTest {
         }
         task.rotateKey(managers(store)[0]);
         assertFalse(store.containsAlias(ALIAS));
+    }
+
+    /** a key manager whose cipher set-up fails with the given exception */
+    private static KeyStoreManager failingCipher(InvalidKeyException e) throws Exception {
+        return new SecretKeyManager(new SecretKeyManager.SecretKeyConfig(ALIAS, 16, "AES", 3, "", ""), store(false)) {
+            @Override
+            public void initCipher(Key key) throws InvalidKeyException {
+                throw e;
+            }
+        };
+    }
+
+    @Test
+    public void fromApi23AnUnauthenticatedKeyPassesAndAnInvalidatedKeyHasItsCode() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            failingCipher(new UserNotAuthenticatedException()).validateKey(null);
+            assertEquals(-7779, code(() -> failingCipher(new KeyPermanentlyInvalidatedException()).validateKey(null)));
+            assertEquals(-7772, code(() -> failingCipher(new InvalidKeyException()).validateKey(null)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
