@@ -19,10 +19,10 @@ public abstract class AbstractFlagCheck extends BaseRunner {
         this.runner = runner;
     }
 
-    public static final int FLAG_BITS = 16;
+    public static final int CHECK_ID = 16;
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), FLAG_BITS);
+        checkFlag(runner.getFlags(), CHECK_ID);
         runner.begin(runner.getConfig().getFlagCheckId());
 
         reportResult(hexToString(""), result);

@@ -20,10 +20,10 @@ public abstract class AbstractSettingsCheck extends BaseRunner {
         this.runner = runner;
     }
 
-    public static final int MIN_FLAG_VALUE = 1;
+    public static final int CHECK_ID = 1;
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), MIN_FLAG_VALUE);
+        checkFlag(runner.getFlags(), CHECK_ID);
         runner.begin(runner.getConfig().getSettingsCheckId());
         setEnabledFlag(result.isPassing());
 

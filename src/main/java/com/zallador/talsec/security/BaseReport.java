@@ -54,7 +54,7 @@ public abstract class BaseReport {
             jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), g);
         }
         // java.time is only available from API 26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatIsoDate());
         } else {
             jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatLegacyDate());

@@ -2,7 +2,7 @@ package com.zallador.talsec.security;
 
 public abstract class BaseRunner extends com.zallador.talsec_security.security.runner.BaseRunner {
 
-    public static final int FLAG_VALUE = 2;
+    public static final int CHECK_ID = 2;
 
     public static final String TAG = StringDecoder.decodeHexString("");
 
@@ -26,7 +26,7 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
 
     @SuppressWarnings("ConstantConditions")
     public void run(final CheckResult result) {
-        updateState(scanner.getState(), FLAG_VALUE);
+        updateState(scanner.getState(), CHECK_ID);
         scanner.begin(scanner.getCurrent().getId());
         setFlag(result.hasFailure());
         reportResult(StringDecoder.decodeHexString(""), result);

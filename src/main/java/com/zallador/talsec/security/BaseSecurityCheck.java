@@ -10,7 +10,7 @@ import com.zallador.talsec_security.security.runner.RunnerConfig;
 public abstract class BaseSecurityCheck extends BaseRunner {
     public static final String LABEL = hexToString("");
     
-    public static final int DEFAULT_BLOCK_SIZE = 64;
+    public static final int CHECK_ID = 64;
     public final RunnerConfig runner;
 
     public BaseSecurityCheck(RunnerContext hookConfig, RunnerConfig hookPrefs) {
@@ -19,7 +19,7 @@ public abstract class BaseSecurityCheck extends BaseRunner {
     }
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), DEFAULT_BLOCK_SIZE);
+        checkFlag(runner.getFlags(), CHECK_ID);
         runner.begin(runner.getConfig().getSecurityCheckId());
 
         reportResult(hexToString(""), result);

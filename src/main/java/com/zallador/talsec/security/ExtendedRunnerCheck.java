@@ -6,7 +6,7 @@ import com.zallador.talsec_security.security.runner.RunnerConfig;
 public abstract class ExtendedRunnerCheck extends BaseRunner {
 
     public static final String TAG = StringDecoder.decodeHexString("");
-    public static final int BUFFER_SIZE = 128;
+    public static final int CHECK_ID = 128;
 
     public final RunnerConfig runner;
 
@@ -16,7 +16,7 @@ public abstract class ExtendedRunnerCheck extends BaseRunner {
     }
 
     public void runCheck(CheckResult parent) {
-        putValue(runner.getPayload(), 128);
+        putValue(runner.getPayload(), CHECK_ID);
 
         runner.setActive(runner.getState().getExtendedValue());
 

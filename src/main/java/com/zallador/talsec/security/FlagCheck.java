@@ -7,7 +7,7 @@ public abstract class FlagCheck extends CheckRunner {
 
     public static final String RESULT_KEY = StringDecoder.decodeHexString("");
     public static final String SETTING_KEY = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
-    public static final int FLAG_BITS = 32;
+    public static final int CHECK_ID = 32;
 
     public final CheckConfig settings;
     public final RunnerConfig runner;
@@ -36,7 +36,7 @@ public abstract class FlagCheck extends CheckRunner {
      * Records the result in the runner session and adds notes depending on its flags
      */
     public void applyResult(CheckResult check){
-        reportKey(runner.getKey(), FLAG_BITS);
+        reportKey(runner.getKey(), CHECK_ID);
         RunnerConfig run2 = runner;
         run2.setSessionFlags(run2.getSession().getFlags());
         reportResult(StringDecoder.decodeHexString(""), check);

@@ -136,13 +136,13 @@ public class HashedStorage extends PreferenceStorage {
                     final boolean deleted = file.delete();
 
                     if (!deleted) {
-                        new TalsecSecurityException(-7774,
+                        new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7774,
                                 StringDecoder.decodeHexString(""));
                     }
                 }
             }
         } catch (Exception e) {
-            new TalsecSecurityException(-7774,
+            new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7774,
                     StringDecoder.decodeHexString(""), e);
         }
     }

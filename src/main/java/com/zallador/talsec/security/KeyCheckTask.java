@@ -22,7 +22,7 @@ public final class KeyCheckTask extends CheckTask {
             keyManager.getKey();
             return false;
         } catch (TalsecSecurityException e) {
-            if (e.getErrorCode() != -7779) {
+            if (e.getErrorCode() != TalsecSecurityException.ERROR_CODE_7779) {
                 throw e;
             }
             return true;

@@ -51,7 +51,7 @@ public class KeyManagerFactory {
       return store;
     } catch (KeyStoreException | IOException | CertificateException | NoSuchAlgorithmException e) {
       throw new TalsecSecurityException(
-              -7772,
+              TalsecSecurityException.ERROR_CODE_7772,
               decodeHexString(""),
               e);
     }

@@ -101,7 +101,7 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   public TalsecSecurityException createKeyInvalidatedError() {
-    return new TalsecSecurityException(-7779, null);
+    return new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7779, null);
   }
 
   public KeyStore.Entry loadEntry() throws TalsecSecurityException {
@@ -144,7 +144,7 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   public TalsecSecurityException createGenericError(Exception e) {
-    return new TalsecSecurityException(-7773, decodeHexString(""), e);
+    return new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7773, decodeHexString(""), e);
   }
 
   public final void storeEntry(KeyStore.Entry entry, KeyStore.ProtectionParameter parameter)
@@ -166,10 +166,10 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   public final TalsecSecurityException createError(String details, Exception e) {
-    return new TalsecSecurityException(-7772, details, e);
+    return new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7772, details, e);
   }
 
   public TalsecSecurityException createKeyError(Exception e) {
-    return new TalsecSecurityException(-7778, decodeHexString(""), e);
+    return new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7778, decodeHexString(""), e);
   }
 }

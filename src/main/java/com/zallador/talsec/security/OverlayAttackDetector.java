@@ -73,8 +73,7 @@ public final class OverlayAttackDetector extends BaseRunner {
     }
 
     public final boolean checkMotionEvent(MotionEvent motionEvent) {
-        // flag 1: window obscured, flag 2: window partially obscured
-        if (hasFlag(motionEvent.getFlags(), 1) || hasFlag(motionEvent.getFlags(), 2)) {
+        if (hasFlag(motionEvent.getFlags(), MotionEvent.FLAG_WINDOW_IS_OBSCURED) || hasFlag(motionEvent.getFlags(), MotionEvent.FLAG_WINDOW_IS_PARTIALLY_OBSCURED)) {
             if (this.isPermissionCheckEnabled) {
                 if (shouldRefresh()) {
                     this.installedPackages = getInstalledPackageNames(this.appContext);
@@ -106,8 +105,7 @@ public final class OverlayAttackDetector extends BaseRunner {
                         break;
                     }
                     if (requested[i].equals(StringDecoder.decodeHexString(""))) {
-                        // 2 = REQUESTED_PERMISSION_GRANTED
-                        if ((packageInfo.requestedPermissionsFlags[i] & 2) != 0) {
+                        if ((packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                             packageNames.add(packageInfo.packageName);
                         }
                         break;

@@ -216,7 +216,7 @@ public class RootDetector extends AbstractSettingsCheck {
         findings |= checkRootFiles();
         findings |= checkKnownPaths();
         findings |= checkPathBinaries();
-        if (checkMode != null && (checkMode == 2 || checkMode == 3)) {
+        if (checkMode != null && (checkMode == SdkConfig.MODE_TWO || checkMode == SdkConfig.MODE_THREE)) {
             findings |= checkSuspiciousFile(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
         findings |= checkMissingFile();

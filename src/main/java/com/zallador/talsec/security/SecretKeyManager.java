@@ -134,7 +134,7 @@ public class SecretKeyManager extends KeyStoreManager {
     if (purposes != keyConfig.getPurposes()
             || keySize != keyConfig.getKeySize()
             || !keyConfig.getKeyName().equals(algorithm)) {
-      throw new TalsecSecurityException(-7779, null);
+      throw new TalsecSecurityException(TalsecSecurityException.ERROR_CODE_7779, null);
     }
   }
 }

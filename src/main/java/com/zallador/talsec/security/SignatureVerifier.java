@@ -311,7 +311,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decodeHexString(""));
             return digest.digest(input);
         } catch (NoSuchAlgorithmException exception) {
-            throw new HashException(-8884,
+            throw new HashException(HashException.ERROR_CODE_8884,
                     StringDecoder.decodeHexString(""), exception);
         }
     }

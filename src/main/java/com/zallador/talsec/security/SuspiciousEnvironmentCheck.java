@@ -197,7 +197,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final TelephonyManager getTelephonyManager(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || context.checkSelfPermission(StringDecoder.decodeHexString("")) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.checkSelfPermission(StringDecoder.decodeHexString("")) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         return (TelephonyManager) context.getSystemService(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));

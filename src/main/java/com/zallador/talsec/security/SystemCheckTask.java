@@ -5,7 +5,7 @@ import com.zallador.talsec_security.security.runner.RunnerConfig;
 
 public abstract class SystemCheckTask extends BaseRunner {
     public static final String STATE_KEY = StringDecoder.decodeHexString("");
-    public static final int CHECK_TYPE = 8;
+    public static final int CHECK_ID = 8;
     public final CheckConfig reporter;
     public final RunnerConfig runner;
 
@@ -17,7 +17,7 @@ public abstract class SystemCheckTask extends BaseRunner {
 
     public void applyResult(CheckResult result) {
         // Ensure state key
-        initState(runner.getId(), CHECK_TYPE);
+        initState(runner.getId(), CHECK_ID);
 
         runner.setState(runner.getSettings().getSystemKey());
         reportStatus(result.isPassing());

@@ -6,7 +6,7 @@ import com.zallador.talsec_security.security.runner.RunnerConfig;
 public abstract class ThreatCheckTask extends BaseRunner {
     public static final String STATE_KEY = StringDecoder.decodeHexString("");
     public static final String LOG_KEY = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
-    public static final int CHECK_TYPE = 4;
+    public static final int CHECK_ID = 4;
     public final CheckConfig reporter;
     public final RunnerConfig runner;
 
@@ -18,7 +18,7 @@ public abstract class ThreatCheckTask extends BaseRunner {
 
     public void applyResult(CheckResult result) {
         // Ensure state key
-        initState(runner.getId(), CHECK_TYPE);
+        initState(runner.getId(), CHECK_ID);
 
         runner.setState(runner.getSettings().getThreatKey());
 
