@@ -4,14 +4,14 @@ import java.security.Key;
 
 public interface CryptoProvider {
 
-    void init2() throws TalsecSecurityException;
+    void deleteKey() throws TalsecSecurityException;
 
-    void release() throws TalsecSecurityException;
+    void createKey() throws TalsecSecurityException;
 
     Key getKey() throws TalsecSecurityException;
 
-    boolean isReady() throws TalsecSecurityException;
+    boolean isInsideSecureHardware() throws TalsecSecurityException;
 
-    boolean isSupported() throws TalsecSecurityException;
+    boolean hasKey() throws TalsecSecurityException;
 
 }

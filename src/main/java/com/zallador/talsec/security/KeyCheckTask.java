@@ -30,12 +30,12 @@ public final class KeyCheckTask extends CheckTask {
     }
 
     public final boolean keyExists(CryptoProvider keyManager) throws TalsecSecurityException {
-        return keyManager.isSupported();
+        return keyManager.hasKey();
     }
 
     public final void rotateKey(CryptoProvider keyManager) throws TalsecSecurityException {
-        if (keyManager.isSupported()) {
-            keyManager.init2();
+        if (keyManager.hasKey()) {
+            keyManager.deleteKey();
         }
 
         ensureKey(keyManager);
@@ -43,8 +43,8 @@ public final class KeyCheckTask extends CheckTask {
 
     public void ensureKey(CryptoProvider keyManager) {
         try {
-            if (!keyManager.isSupported()) {
-                keyManager.release();
+            if (!keyManager.hasKey()) {
+                keyManager.createKey();
             }
         } catch (TalsecSecurityException securityException) {
             // a failed key creation is ignored

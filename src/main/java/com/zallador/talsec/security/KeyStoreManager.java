@@ -34,7 +34,7 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   @Override
-  public void release() throws TalsecSecurityException {
+  public void createKey() throws TalsecSecurityException {
     Date now = new Date();
     KeyStore.Entry entry = createEntry(now);
     KeyStore.ProtectionParameter parameter = createProtection(now);
@@ -71,7 +71,7 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   @Override
-  public boolean isSupported() throws TalsecSecurityException {
+  public boolean hasKey() throws TalsecSecurityException {
     return checkKeyExists();
   }
 
@@ -157,7 +157,7 @@ public abstract class KeyStoreManager implements CryptoProvider {
   }
 
   @Override
-  public void init2() throws TalsecSecurityException {
+  public void deleteKey() throws TalsecSecurityException {
     try {
       deleteEntry();
     } catch (KeyStoreException e) {

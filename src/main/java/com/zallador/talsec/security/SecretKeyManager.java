@@ -83,7 +83,7 @@ public class SecretKeyManager extends KeyStoreManager {
   }
 
   @Override
-  public boolean isReady() throws TalsecSecurityException {
+  public boolean isInsideSecureHardware() throws TalsecSecurityException {
     return getKeyInfo().isInsideSecureHardware();
   }
 

@@ -10,7 +10,7 @@ public class SecurityLevelKeyManager extends LegacyKeyManager {
   }
 
   @Override
-  public boolean isReady() throws TalsecSecurityException {
+  public boolean isInsideSecureHardware() throws TalsecSecurityException {
     int securityLevel = super.getKeyInfo().getSecurityLevel();
     return securityLevel == KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE
             || securityLevel == KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT
@@ -18,7 +18,7 @@ public class SecurityLevelKeyManager extends LegacyKeyManager {
   }
 
   @Override
-  public boolean isSupported() throws TalsecSecurityException {
+  public boolean hasKey() throws TalsecSecurityException {
     return checkKeyExists();
   }
 }

@@ -100,11 +100,11 @@ public class DeviceSettingsChecksTest {
         List<String> calls = new ArrayList<>();
         int[] code = {-7778};
         CryptoProvider key = new CryptoProvider() {
-            public void init2() { calls.add("delete"); }
-            public void release() { calls.add("create"); }
+            public void deleteKey() { calls.add("delete"); }
+            public void createKey() { calls.add("create"); }
             public Key getKey() throws TalsecSecurityException { throw new TalsecSecurityException(code[0], null); }
-            public boolean isReady() { return true; }
-            public boolean isSupported() { return calls.isEmpty(); } // the key is there until deleted
+            public boolean isInsideSecureHardware() { return true; }
+            public boolean hasKey() { return calls.isEmpty(); } // the key is there until deleted
         };
         registry.tamperCheck.checkAndRotate(key);
         assertTrue(calls.isEmpty());

@@ -68,11 +68,11 @@ public class KeyRecheckTest {
     public void noRotationOnAnUnsecuredScreenOrAKeyStoreFault() throws Exception {
         int[] calls = {0};
         task.checkAndRotate(new CryptoProvider() {
-            public void init2() { calls[0]++; }
-            public void release() { calls[0]++; }
+            public void deleteKey() { calls[0]++; }
+            public void createKey() { calls[0]++; }
             public Key getKey() throws TalsecSecurityException { throw new TalsecSecurityException(-7779, null); }
-            public boolean isReady() { return true; }
-            public boolean isSupported() { return true; }
+            public boolean isInsideSecureHardware() { return true; }
+            public boolean hasKey() { return true; }
         });
         assertEquals(0, calls[0]);
         shadowOf(f.app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
@@ -86,13 +86,13 @@ public class KeyRecheckTest {
         assertThrows(IllegalArgumentException.class,
                 () -> KeyManagerFactory.createDefaultKeyManager(ALIAS, KeyStore.getInstance("PKCS12")));
         for (CryptoProvider manager : managers(store(false))) {
-            assertEquals(-7772, code(manager::isSupported));
+            assertEquals(-7772, code(manager::hasKey));
         }
         KeyStore store = store(true);
         for (CryptoProvider manager : managers(store)) {
             assertEquals(-7778, code(manager::getKey));
             // this store takes no KeyProtection: the creation fails, and ensureKey lets it pass
-            assertEquals(-7772, code(manager::release));
+            assertEquals(-7772, code(manager::createKey));
             task.ensureKey(manager);
         }
         store.setEntry(ALIAS, new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], "AES")),
