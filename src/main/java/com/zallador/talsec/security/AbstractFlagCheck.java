@@ -32,7 +32,7 @@ public abstract class AbstractFlagCheck extends BaseRunner {
             notifyDetail(detail, runner.getConfig().getFlagCheckId(), false );
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.record(runner.getConfig().getFlagCheckId(), xor(hexToBytes("")));
         }
     }

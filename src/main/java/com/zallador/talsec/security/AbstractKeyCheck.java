@@ -27,7 +27,7 @@ public abstract class AbstractKeyCheck extends BaseRunner {
             reportDetail(detail, runner.getConfig().getKeyCheckId());
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.record(runner.getConfig().getKeyCheckId(), xor(hexToBytes("")));
         }
     }

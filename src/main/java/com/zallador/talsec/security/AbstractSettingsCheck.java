@@ -25,7 +25,7 @@ public abstract class AbstractSettingsCheck extends BaseRunner {
     public void runChecks(CheckResult result) {
         checkFlag(runner.getFlags(), CHECK_ID);
         runner.begin(runner.getConfig().getSettingsCheckId());
-        setEnabledFlag(result.isPassing());
+        setEnabledFlag(result.isThreat());
 
         reportResult(hexToString(""), result);
 
@@ -34,7 +34,7 @@ public abstract class AbstractSettingsCheck extends BaseRunner {
             reportDetail(detail, runner.getConfig().getSettingsCheckId());
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.record(runner.getConfig().getSettingsCheckId(), xor(hexToBytes("")));
         }
     }

@@ -36,7 +36,7 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
                     StringDecoder.hexToBytes("")),
                     scanner.getCurrent().getId(), false);
         }
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             scanner.mark(scanner.getCurrent().getId(), StringDecoder.xorDecode(
                     StringDecoder.hexToBytes("")));
         }

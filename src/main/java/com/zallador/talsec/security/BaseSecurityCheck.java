@@ -29,7 +29,7 @@ public abstract class BaseSecurityCheck extends BaseRunner {
             reportDetail(detail, runner.getConfig().getSecurityCheckId());
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.record(runner.getConfig().getSecurityCheckId(), xor(hexToBytes("")));
         }
     }

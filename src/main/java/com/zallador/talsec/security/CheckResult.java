@@ -34,10 +34,9 @@ public class CheckResult{
      *
      * @return boolean flag
      */
-    public boolean isPassing(){
-        final String forDecoding2 = StringDecoder.decodeHexString("");
-        boolean forDecoding = forDecoding2.contains(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
-        return forDecoding ? !(primary & secondary): !primary;
+    public boolean isThreat(){
+        boolean checksBoth = StringDecoder.decodeHexString("").contains(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        return checksBoth ? !(primary & secondary): !primary;
     }
 
     /**

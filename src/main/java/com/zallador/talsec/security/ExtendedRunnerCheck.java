@@ -27,7 +27,7 @@ public abstract class ExtendedRunnerCheck extends BaseRunner {
             putExtendedValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getExtendedValue());
         }
 
-        if (parent.isPassing()) {
+        if (parent.isThreat()) {
             runner.mark(runner.getState().getExtendedValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }

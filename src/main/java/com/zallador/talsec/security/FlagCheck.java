@@ -43,7 +43,7 @@ public abstract class FlagCheck extends CheckRunner {
         if(check.hasFailure()){
             reportFailure(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSession().getFlags());
         }
-        if(check.isPassing()){
+        if(check.isThreat()){
             RunnerConfig run3 = runner;
             run3.setSessionValue(run3.getSession().getFlags() , StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }

@@ -41,7 +41,7 @@ public final class OverlayAttackDetector extends BaseRunner {
         }
         CheckResult checkResult = new CheckResult(true, !checkMotionEvent, true);
         submitResult(StringDecoder.decodeHexString(""), checkResult);
-        if (checkResult.isPassing()) {
+        if (checkResult.isThreat()) {
             reportThreat(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
         return checkMotionEvent;

@@ -14,7 +14,7 @@ abstract class ReportingRunner(
         if (result.hasFailure()) {
             putValue(xorDecode(hexToBytes("")), 1)
         }
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             reaction.reportIncidents(xorDecode(hexToBytes("")), data)
         }
     }

@@ -48,7 +48,7 @@ public class RootDetector extends AbstractSettingsCheck {
     }
 
     public void updateResult(Context context) {
-        if (cachedResult == null || !cachedResult.isPassing()) {
+        if (cachedResult == null || !cachedResult.isThreat()) {
             super.runChecks(createResult(() -> {
                 boolean found = checkManagerPackages(context.getPackageManager());
                 return new CheckResult(!found, true, true);

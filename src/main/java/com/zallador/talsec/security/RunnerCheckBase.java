@@ -24,7 +24,7 @@ public abstract class RunnerCheckBase extends BaseRunner {
             putValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getBasicValue());
         }
 
-        if (parent.isPassing()) {
+        if (parent.isThreat()) {
             runner.mark(runner.getState().getBasicValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }

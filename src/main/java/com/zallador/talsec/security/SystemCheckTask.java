@@ -20,14 +20,14 @@ public abstract class SystemCheckTask extends BaseRunner {
         initState(runner.getId(), CHECK_ID);
 
         runner.setState(runner.getSettings().getSystemKey());
-        reportStatus(result.isPassing());
+        reportStatus(result.isThreat());
         storeResult(StringDecoder.decodeHexString(""), result);
 
         if (result.hasFailure()) {
             reportDetectionFlagged(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getSystemKey(), false);
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.setState(runner.getSettings().getSystemKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }

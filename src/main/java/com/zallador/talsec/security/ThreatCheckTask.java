@@ -22,7 +22,7 @@ public abstract class ThreatCheckTask extends BaseRunner {
 
         runner.setState(runner.getSettings().getThreatKey());
 
-        reportStatus(result.isPassing());
+        reportStatus(result.isThreat());
 
         // store check result
         storeResult(StringDecoder.decodeHexString(""), result);
@@ -31,7 +31,7 @@ public abstract class ThreatCheckTask extends BaseRunner {
             logDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getThreatKey());
         }
 
-        if (result.isPassing()) {
+        if (result.isThreat()) {
             runner.setState(runner.getSettings().getThreatKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }

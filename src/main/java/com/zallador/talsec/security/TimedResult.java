@@ -15,7 +15,7 @@ public class TimedResult {
          * @return DETECTED when the check found a threat, FAILED when a part of it failed, else PASSED
          */
         public static ResultType of(CheckResult result) {
-            if (result.isPassing()) {
+            if (result.isThreat()) {
                 return DETECTED;
             }
             return result.hasFailure() ? FAILED : PASSED;

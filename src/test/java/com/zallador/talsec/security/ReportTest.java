@@ -61,10 +61,10 @@ public class ReportTest {
 
     @Test
     public void aThreatNeedsTheFirstOrSecondPartToFail() {
-        assertFalse(new CheckResult(true, true, false).isPassing());
+        assertFalse(new CheckResult(true, true, false).isThreat());
         assertTrue(new CheckResult(true, true, false).hasFailure());
-        assertTrue(new CheckResult(true, false, true).isPassing());
-        assertTrue(new CheckResult(false, true, true).isPassing());
+        assertTrue(new CheckResult(true, false, true).isThreat());
+        assertTrue(new CheckResult(false, true, true).isThreat());
         assertFalse(new CheckResult(true, true, true).hasFailure());
     }
 }
