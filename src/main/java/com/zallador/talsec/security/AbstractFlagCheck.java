@@ -42,11 +42,11 @@ public abstract class AbstractFlagCheck extends BaseRunner {
         return isAllowed(runner.getConfig().getFlagCheckId());
     }
 
-    public void setSecondaryFlag(boolean value) {
+    public void setDebugFlag(boolean value) {
         prefs.setFlag(CheckIds.Flag.FLAG_CHECK_SECONDARY, value);
     }
 
-    public void setPrimaryFlag(boolean value) {
+    public void setSignatureFlag(boolean value) {
         prefs.setFlag(CheckIds.Flag.FLAG_CHECK_PRIMARY, value);
     }
 

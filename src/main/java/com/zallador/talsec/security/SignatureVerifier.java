@@ -24,16 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SignatureVerifier extends AbstractFlagCheck {
-    public final SignatureSource callback;
-    public final RunnerHelper runner2;
+    public final SignatureSource signatureSource;
+    public final RunnerHelper runnerHelper;
 
     public SignatureVerifier(RunnerContext runnerConfig,
                       CheckConfig checkConfig,
                       com.zallador.talsec_security.security.runner.RunnerConfig config,
-                      SignatureSource callback, RunnerHelper runnerHelper) {
+                      SignatureSource signatureSource, RunnerHelper runnerHelper) {
         super(runnerConfig, checkConfig, config);
-        this.callback = callback;
-        this.runner2 = runnerHelper;
+        this.signatureSource = signatureSource;
+        this.runnerHelper = runnerHelper;
     }
 
     public static X509Certificate toCertificate(Signature packageSignature) throws CertificateException {
@@ -44,12 +44,12 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     private CheckResult buildResult(Context context) {
-        setSecondaryFlag(isPreApi26Debugging(context));
+        setDebugFlag(isPreApi26Debugging(context));
         Signature[] signatures = getSignatures(context);
         boolean signatureInvalid = checkSignatureArray(signatures);
-        setPrimaryFlag(signatureInvalid);
+        setSignatureFlag(signatureInvalid);
         boolean tampered = signatureInvalid | verifyPackageName(context, context.getPackageName());
-        boolean untrustedSource = checkPackageInstaller(context) | checkInstallerSource(context) | checkRunnerSignature();
+        boolean untrustedSource = checkPackageInstaller(context) | checkAppSignature(context) | checkRunnerSignature();
         boolean signingValid = checkSigningInfo(context);
         return new CheckResult(!tampered, !untrustedSource, signingValid);
     }
@@ -68,7 +68,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     public final boolean checkRunnerSignature() {
-        String invalidSignature = runner2.getInvalidSignature();
+        String invalidSignature = runnerHelper.getInvalidSignature();
         if (invalidSignature != null) {
             log(StringDecoder.decodeHexString(""), invalidSignature);
             return true;
@@ -90,7 +90,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     public final boolean checkPackageInstaller(Context context) {
-        String installerPackage = PackageVerification.verifyInstaller(context, callback.getPackageNames());
+        String installerPackage = PackageVerification.verifyInstaller(context, signatureSource.getPackageNames());
         if (installerPackage != null) {
             log(StringDecoder.decodeHexString(""), installerPackage);
             return true;
@@ -103,7 +103,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     public final boolean checkSigningHistory(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = getPackageInfo2(context, PackageManager.GET_SIGNING_CERTIFICATES);
+        PackageInfo packageInfo = getPackageInfo(context, PackageManager.GET_SIGNING_CERTIFICATES);
         SigningInfo signingInfo = packageInfo.signingInfo;
         if (signingInfo.hasMultipleSigners()) {
             // with several signers every one of them has to be known
@@ -152,7 +152,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
 
     @SuppressWarnings("deprecation")
     public final boolean checkSignatures(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = getPackageInfo2(context, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = getPackageInfo(context, PackageManager.GET_SIGNATURES);
         Signature[] packageSignatures = packageInfo.signatures;
         if (packageSignatures == null || packageSignatures.length == 0) {
             logError(StringDecoder.decodeHexString(""),
@@ -176,7 +176,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
 
     public final boolean containsKnownHash(List<String> hashes) {
         for (String hash: hashes) {
-            for (String validHash: callback.getSignatureHashes()) {
+            for (String validHash: signatureSource.getSignatureHashes()) {
                 if (hash.equals(validHash)) {
                     return true;
                 }
@@ -190,7 +190,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     }
 
     public final boolean verifyPackageName(Context context, String givenPackage) {
-        for (String validPackage: callback.getPackageNames()) {
+        for (String validPackage: signatureSource.getPackageNames()) {
             if (validPackage.equals(givenPackage)) {
                 return false;
             }
@@ -200,8 +200,8 @@ public final class SignatureVerifier extends AbstractFlagCheck {
         return true;
     }
 
-    public final boolean checkInstallerSource(Context ctx) {
-        Pair<String, String> pair = PackageVerification.verifyAppSignature(ctx, callback.getSignatureHashes());
+    public final boolean checkAppSignature(Context ctx) {
+        Pair<String, String> pair = PackageVerification.verifyAppSignature(ctx, signatureSource.getSignatureHashes());
         if (pair != null) {
             if (pair.first != null) {
                 log(StringDecoder.decodeHexString(""), pair.first);
@@ -227,7 +227,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
 
     public final boolean matchesKnownHash(Signature sign) throws HashException {
         String hash = hashSignature(sign);
-        for (String validHash: callback.getSignatureHashes()) {
+        for (String validHash: signatureSource.getSignatureHashes()) {
             if (validHash.equals(hash)) {
                 return true;
             }
@@ -237,7 +237,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
 
     @SuppressWarnings("deprecation")
     public final Signature[] getPackageSignatures(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = getPackageInfo2(context, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = getPackageInfo(context, PackageManager.GET_SIGNATURES);
         return packageInfo.signatures;
     }
 
@@ -292,7 +292,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
         return validHashes;
     }
 
-    public final PackageInfo getPackageInfo2(Context context, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(Context context, int flags) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         return packageManager.getPackageInfo(packageName, flags);
@@ -319,7 +319,7 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     public final boolean allHashesKnown(List<String> givenHashes) {
         for (String givenHash : givenHashes) {
             boolean isKnown = false;
-            for (String knownHash : callback.getSignatureHashes()) {
+            for (String knownHash : signatureSource.getSignatureHashes()) {
                 if (givenHash.equals(knownHash)) {
                     isKnown = true;
                     break;

@@ -61,13 +61,13 @@ public class AppIntegrityChecksTest {
         assertTrue(v.checkSignatureArray(new Signature[0]) && v.checkSignatureArray(new Signature[]{s})
                 && v.checkSignatureArray(new Signature[]{s, s}));
         assertFalse(v.checkSigningInfo(f.app));
-        assertFalse(v.checkPackageInstaller(f.app) || v.checkInstallerSource(f.app) || v.checkRunnerSignature()
+        assertFalse(v.checkPackageInstaller(f.app) || v.checkAppSignature(f.app) || v.checkRunnerSignature()
                 || v.verifyPackageName(f.app, f.app.getPackageName()));
         assertTrue(v.verifyPackageName(f.app, "other"));
 
         install(null, "0c0d");
         assertTrue(v.checkPackageInstaller(f.app));
-        assertTrue(v.checkInstallerSource(f.app));
+        assertTrue(v.checkAppSignature(f.app));
         assertTrue(v.checkRunnerSignature());
     }
 
