@@ -37,7 +37,7 @@ public class SignatureSource {
     /**
      * @return the package name of the app's installer
      */
-    public String getPackageName() {
+    public String getInstaller() {
         return installer;
     }
 

@@ -42,32 +42,31 @@ public class StoreVerificationCheck extends FlagCheck {
         return true;
     }
 
-    public final boolean isSignatureValid(){
-        return hasValidPath(signatureSource.getPackageName());
+    public final boolean isInstallerValid(){
+        return isKnownInstaller(signatureSource.getInstaller());
     }
 
     public void runVerification(Context ctx){
         super.applyResult(runWithResult(() -> {
-            boolean passed = isSignatureValid();
+            boolean passed = isInstallerValid();
             setFlag(passed);
             return new CheckResult(passed, verifyStore(ctx), true);
         }));
     }
 
-    public final boolean hasValidPath(String installer){
-        boolean valid = false;
+    public final boolean isKnownInstaller(String installer){
         if (installer == null) {
             installer = StringDecoder.decodeHexString("");
         }
-        boolean matchesDefault = pathStartsWith(installer, StringDecoder.decodeHexString(""));
-        boolean matchesAlternative = pathStartsWith(installer, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        boolean matchesDefault = startsWith(installer, StringDecoder.decodeHexString(""));
+        boolean matchesAlternative = startsWith(installer, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
 
         boolean matchesStore = false;
         for (String store : signatureSource.getStores()) {
-            matchesStore |= pathStartsWith(installer, store);
+            matchesStore |= startsWith(installer, store);
 
         }
-        valid = valid || matchesDefault || matchesAlternative || matchesStore;
+        boolean valid = matchesDefault || matchesAlternative || matchesStore;
         if (!valid) {
             logEvent(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), installer);
         }
@@ -81,7 +80,7 @@ public class StoreVerificationCheck extends FlagCheck {
      * @param prefix string variable prefix
      * @return true if str starts with prefix, otherwise false
      */
-    public final boolean pathStartsWith(String str, String prefix) {
+    public final boolean startsWith(String str, String prefix) {
         return str.startsWith(prefix);
     }
 
