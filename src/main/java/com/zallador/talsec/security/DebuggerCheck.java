@@ -35,23 +35,23 @@ public class DebuggerCheck extends BaseRunner {
 
     public final boolean hasDebuggableFlag(Context context) {
         // Checks if the application has the 'android:debuggable' flag set to true in its manifest.
-        boolean fail = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        if(fail) {
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if(debuggable) {
             logOutput(StringDecoder.decodeHexString(""));
         }
-        return fail;
+        return debuggable;
     }
 
     public final boolean isTracerAttached() {
-        final String line_head = StringDecoder.decodeHexString("");
-        BufferedReader mBufferedReader = null;
-        String return_value = null;
+        final String linePrefix = StringDecoder.decodeHexString("");
+        BufferedReader reader = null;
+        String line = null;
         try {
-            mBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes("")))), 1000);
-            while ((return_value = mBufferedReader.readLine()) != null) {
-                if (return_value.length() > line_head.length() && return_value.substring(0, line_head.length()).equalsIgnoreCase(line_head)) {
-                    return_value = return_value.substring(line_head.length() + 1);
-                    if (Integer.decode(return_value.trim()) > 0) {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes("")))), 1000);
+            while ((line = reader.readLine()) != null) {
+                if (line.length() > linePrefix.length() && line.substring(0, linePrefix.length()).equalsIgnoreCase(linePrefix)) {
+                    line = line.substring(linePrefix.length() + 1);
+                    if (Integer.decode(line.trim()) > 0) {
                         logOutput(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
                         return true;
                     }
@@ -63,7 +63,7 @@ public class DebuggerCheck extends BaseRunner {
             // Nothing to report
         }finally {
             try {
-                if (mBufferedReader != null) mBufferedReader.close();
+                if (reader != null) reader.close();
             } catch (Exception e) {
                 // Nothing to report
             }
@@ -84,9 +84,9 @@ public class DebuggerCheck extends BaseRunner {
             boolean debuggerConnected = isDebuggerConnected();
 
             boolean debug = debuggerConnected |  hasDebuggableFlag(ctx) | isSuspicious();
-            boolean disabledTracer = isTracerAttached();
+            boolean tracerAttached = isTracerAttached();
 
-            return new CheckResult(!debug , !disabledTracer, true);
+            return new CheckResult(!debug , !tracerAttached, true);
         }));
     }
 

@@ -31,20 +31,20 @@ public final class OverlayAttackDetector extends BaseRunner {
     }
 
     public boolean onInputEvent(InputEvent inputEvent) {
-        boolean checkMotionEvent;
+        boolean obscured;
         if (inputEvent instanceof MotionEvent) {
-            checkMotionEvent = checkMotionEvent((MotionEvent) inputEvent);
+            obscured = checkMotionEvent((MotionEvent) inputEvent);
         } else {
             StringDecoder.decodeHexString("");
             StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
-            checkMotionEvent = false;
+            obscured = false;
         }
-        CheckResult checkResult = new CheckResult(true, !checkMotionEvent, true);
+        CheckResult checkResult = new CheckResult(true, !obscured, true);
         submitResult(StringDecoder.decodeHexString(""), checkResult);
         if (checkResult.isThreat()) {
             reportThreat(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
-        return checkMotionEvent;
+        return obscured;
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class OverlayAttackDetector extends BaseRunner {
         return this.previousPackages.equals(set);
     }
 
-    public final boolean hasFlag(int i, int i2) {
-        return (i & i2) == i2;
+    public final boolean hasFlag(int flags, int flag) {
+        return (flags & flag) == flag;
     }
 
     public final boolean checkMotionEvent(MotionEvent motionEvent) {
@@ -78,9 +78,9 @@ public final class OverlayAttackDetector extends BaseRunner {
                 if (shouldRefresh()) {
                     this.installedPackages = getInstalledPackageNames(this.appContext);
                 }
-                Set<String> hashSet = new HashSet<>(this.installedPackages);
-                if (!this.previousPackages.equals(hashSet)) {
-                    this.previousPackages = hashSet;
+                Set<String> packages = new HashSet<>(this.installedPackages);
+                if (!this.previousPackages.equals(packages)) {
+                    this.previousPackages = packages;
                     addDetail(StringDecoder.decodeHexString(""), describeFlags(motionEvent.getFlags()));
                     addListDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.installedPackages);
                 }

@@ -7,31 +7,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResultStore {
-    public final Map<String, TimedResult> mResults = new HashMap<>(10);
+    public final Map<String, TimedResult> results = new HashMap<>(10);
 
     public synchronized JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
-        for (Map.Entry<String, TimedResult> pair: mResults.entrySet()) {
+        for (Map.Entry<String, TimedResult> pair: results.entrySet()) {
             jsonObject.put(pair.getKey(), pair.getValue().toJson());
         }
 
         return jsonObject;
     }
 
-    public synchronized void putResult(String analyzed_string, TimedResult.ResultType result_type, Long execution_time) {
-        TimedResult new_result;
-        if ((new_result = mResults.get(analyzed_string)) != null) {
-            updateEntry(new_result, result_type, execution_time);
+    public synchronized void putResult(String name, TimedResult.ResultType resultType, Long executionTime) {
+        TimedResult entry;
+        if ((entry = results.get(name)) != null) {
+            updateEntry(entry, resultType, executionTime);
             return;
         }
-        new_result = new TimedResult(result_type, execution_time);
-        mResults.put(analyzed_string, new_result);
+        entry = new TimedResult(resultType, executionTime);
+        results.put(name, entry);
     }
 
-    public final void updateEntry(TimedResult target, TimedResult.ResultType result, Long execution_time) {
-        if (execution_time != null) {
-            target.update(result, execution_time.longValue());
+    public final void updateEntry(TimedResult target, TimedResult.ResultType result, Long executionTime) {
+        if (executionTime != null) {
+            target.update(result, executionTime.longValue());
         } else target.update(result);
     }
 }

@@ -37,7 +37,7 @@ public class AppIntegrityChecksTest {
     }
 
     TimedResult result() {
-        return f.results.mResults.get("");
+        return f.results.results.get("");
     }
 
     @Test

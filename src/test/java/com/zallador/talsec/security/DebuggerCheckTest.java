@@ -16,13 +16,13 @@ public class DebuggerCheckTest {
         Fixture f = new Fixture();
         CheckRegistry registry = f.registry("i");
         registry.debugCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.PASSED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.PASSED, f.results.results.get("").type);
         assertFalse(f.session.isDetected(2));
         assertTrue(f.levels().isEmpty());
 
         f.app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         registry.debugCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.DETECTED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.DETECTED, f.results.results.get("").type);
         assertTrue(f.session.isDetected(2));
         assertTrue(f.session.getState().get(2).has(""));
         assertEquals(Collections.singletonList(2), f.levels());

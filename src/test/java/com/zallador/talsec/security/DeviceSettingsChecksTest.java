@@ -26,7 +26,7 @@ public class DeviceSettingsChecksTest {
     final CheckRegistry registry = f.registry(null);
 
     TimedResult result() {
-        return f.results.mResults.get("");
+        return f.results.results.get("");
     }
 
     @Test

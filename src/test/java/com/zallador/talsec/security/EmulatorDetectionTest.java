@@ -18,14 +18,14 @@ public class EmulatorDetectionTest {
         Fixture f = new Fixture();
         CheckRegistry registry = f.registry("i");
         registry.emulatorCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.PASSED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.PASSED, f.results.results.get("").type);
         assertFalse(f.session.isDetected(8));
 
         // the first rule's device name is the hidden string
         ShadowBuild.setDevice("");
         registry.hookCheck.start(f.app);
         registry.emulatorCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.DETECTED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.DETECTED, f.results.results.get("").type);
         assertTrue(f.session.isDetected(4));
         assertTrue(f.session.isDetected(8));
         String rule = new JSONObject().put("", "").toString();

@@ -60,7 +60,7 @@ public class KeyRecheckTest {
         assertNull(recheck.keyManager);
         // root detector, root & emulator, VPN, developer options, screen lock; the debugger check (2) needs a key
         assertEquals(Set.of(1, 8, 256, 512, 4096), f.session.getState().keySet());
-        assertEquals(5, f.results.mResults.get("").count);
+        assertEquals(5, f.results.results.get("").count);
         assertTrue(f.session.isDetected(4096));
     }
 

@@ -77,6 +77,6 @@ public class OverlayAttackDetectorTest {
         assertFalse(d.onInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertFalse(f.session.getState().containsKey(8192));
         assertTrue(f.levels().isEmpty());
-        assertEquals(TimedResult.ResultType.PASSED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.PASSED, f.results.results.get("").type);
     }
 }

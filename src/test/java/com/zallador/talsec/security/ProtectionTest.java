@@ -49,7 +49,7 @@ public class ProtectionTest {
         assertEquals(1024, level & 1024);
         assertEquals(16384, level & 16384);
         // every check and the scan recorded its result (all under the same empty name)
-        assertEquals(12, AppInfoImpl.instance.getResultStore().mResults.get("").count);
+        assertEquals(12, AppInfoImpl.instance.getResultStore().results.get("").count);
         // the round's report, then the incident report with the suspicious app's payload
         assertEquals(2, ReportReceiver.RECEIVED.size());
         JSONObject incidents = new JSONObject(ReportReceiver.RECEIVED.get(1)).getJSONObject("");

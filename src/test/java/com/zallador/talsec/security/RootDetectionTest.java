@@ -24,13 +24,13 @@ public class RootDetectionTest {
     public void rootRunReportsFoundTagsAsThreatOneAndNativeCheckPasses() throws Exception {
         ShadowBuild.setTags("test-keys");
         registry.appCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.DETECTED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.DETECTED, f.results.results.get("").type);
         assertTrue(f.session.isDetected(1));
         assertEquals("test-keys", f.session.getState().get(1).getJSONObject("").getString(""));
         assertEquals(Collections.singletonList(1), f.levels());
 
         registry.rootCheck.start(f.app);
-        assertEquals(TimedResult.ResultType.PASSED, f.results.mResults.get("").type);
+        assertEquals(TimedResult.ResultType.PASSED, f.results.results.get("").type);
         assertTrue(f.session.getState().containsKey(8));
         assertFalse(f.session.isDetected(8));
         assertEquals(Collections.singletonList(1), f.levels());
