@@ -13,55 +13,55 @@ public final class CheckRegistry {
 
 	public final RunnerContext runnerConfig;
 	public final RunnerConfig runnerState;
-	public final RootDetector appCheck;
+	public final RootDetector rootDetector;
 	public final RootCheck rootCheck;
-	public final SuspiciousEnvironmentCheck hookCheck;
+	public final SuspiciousEnvironmentCheck environmentCheck;
 	public final EmulatorCheck emulatorCheck;
 	public final SignatureVerifier integrityCheck;
-	public final StoreVerificationCheck signatureCheck;
+	public final StoreVerificationCheck storeCheck;
 	public final DebuggerCheck debugCheck;
-	public final ReflectionCheck memoryCheck;
-	public final OverlayAttackDetector installerCheck;
+	public final ReflectionCheck reflectionCheck;
+	public final OverlayAttackDetector overlayDetector;
 	public final KeystoreCheck keystoreCheck;
 	public final DeveloperOptionsCheck developerOptionsCheck;
-	public final VpnCheck screenLockCheck;
-	public KeyCheckTask tamperCheck = null;
+	public final VpnCheck vpnCheck;
+	public KeyCheckTask screenLockCheck = null;
 	public AdbStateCheck adbCheck = null;
-	public MalwareScanner runtime = null;
+	public MalwareScanner malwareScanner = null;
 
 	public CheckRegistry(Context context, CheckConfig checkConfig, RunnerContext runnerConfig, AppInfo appInfo, RunnerHelper runnerHelper, RunnerConfig runnerState) {
 		this.runnerConfig = runnerConfig;
 		this.runnerState = runnerState;
 		KeyguardChecker keyguardChecker = KeyguardChecker.create(context);
-		this.appCheck = new RootDetector(runnerConfig, checkConfig, runnerState, new PersistentStore(context));
+		this.rootDetector = new RootDetector(runnerConfig, checkConfig, runnerState, new PersistentStore(context));
 		this.rootCheck = new RootCheck(runnerConfig, checkConfig, runnerState);
-		this.hookCheck = new SuspiciousEnvironmentCheck(runnerConfig, checkConfig, runnerState);
+		this.environmentCheck = new SuspiciousEnvironmentCheck(runnerConfig, checkConfig, runnerState);
 		this.emulatorCheck = new EmulatorCheck(runnerConfig, checkConfig, runnerState);
 		this.integrityCheck = new SignatureVerifier(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource(), runnerHelper);
-		this.signatureCheck = new StoreVerificationCheck(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource());
+		this.storeCheck = new StoreVerificationCheck(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource());
 		this.debugCheck = new DebuggerCheck(runnerConfig, checkConfig, runnerState);
-		this.installerCheck = new OverlayAttackDetector(runnerConfig, context);
+		this.overlayDetector = new OverlayAttackDetector(runnerConfig, context);
 		this.keystoreCheck = new KeystoreCheck(runnerConfig, runnerState, context, appInfo.getDeviceIdProvider());
 
 
 		this.adbCheck = new AdbStateCheck(context, checkConfig, runnerState);
-		this.memoryCheck = new ReflectionCheck(runnerConfig, runnerState);
+		this.reflectionCheck = new ReflectionCheck(runnerConfig, runnerState);
 		if (keyguardChecker != null) {
-			this.tamperCheck = new KeyCheckTask(keyguardChecker, checkConfig, runnerState);
+			this.screenLockCheck = new KeyCheckTask(keyguardChecker, checkConfig, runnerState);
 		}
 
 		this.developerOptionsCheck = new DeveloperOptionsCheck(runnerConfig, runnerState);
-		this.screenLockCheck = new VpnCheck(runnerConfig, runnerState);
+		this.vpnCheck = new VpnCheck(runnerConfig, runnerState);
 	}
 
 	public List<SecurityCheck> getChecks() {
-		SecurityCheck[] array = new SecurityCheck[]{this.integrityCheck, this.rootCheck, this.signatureCheck, this.hookCheck, this.appCheck, this.emulatorCheck, this.memoryCheck, this.adbCheck, this.tamperCheck, this.keystoreCheck, this.installerCheck, this.developerOptionsCheck, this.screenLockCheck, this.debugCheck};
+		SecurityCheck[] array = new SecurityCheck[]{this.integrityCheck, this.rootCheck, this.storeCheck, this.environmentCheck, this.rootDetector, this.emulatorCheck, this.reflectionCheck, this.adbCheck, this.screenLockCheck, this.keystoreCheck, this.overlayDetector, this.developerOptionsCheck, this.vpnCheck, this.debugCheck};
 		return new ArrayList<>(Arrays.asList(array));
 	}
 
-	public void initializeRuntime(ConfigListSource configSource, Checkable checkable) {
-		if (this.runtime == null && configSource != null) {
-			this.runtime = new MalwareScanner(this.runnerConfig, this.runnerState, configSource, checkable);
+	public void initializeMalwareScanner(ConfigListSource configSource, Checkable checkable) {
+		if (this.malwareScanner == null && configSource != null) {
+			this.malwareScanner = new MalwareScanner(this.runnerConfig, this.runnerState, configSource, checkable);
 		}
 	}
 
@@ -81,23 +81,23 @@ public final class CheckRegistry {
 		return this.adbCheck;
 	}
 
-	public KeyCheckTask getTamperCheck() {
-		return this.tamperCheck;
-	}
-
-	public MalwareScanner getRuntime() {
-		return this.runtime;
-	}
-
-	public OverlayAttackDetector getInstallerCheck() {
-		return this.installerCheck;
-	}
-
-	public RootDetector getAppCheck() {
-		return this.appCheck;
-	}
-
-	public VpnCheck getScreenLockCheck() {
+	public KeyCheckTask getScreenLockCheck() {
 		return this.screenLockCheck;
+	}
+
+	public MalwareScanner getMalwareScanner() {
+		return this.malwareScanner;
+	}
+
+	public OverlayAttackDetector getOverlayDetector() {
+		return this.overlayDetector;
+	}
+
+	public RootDetector getRootDetector() {
+		return this.rootDetector;
+	}
+
+	public VpnCheck getVpnCheck() {
+		return this.vpnCheck;
 	}
 }

@@ -22,23 +22,23 @@ public final class ShutdownTask implements Runnable {
     }
     @Override
     public void run() {
-      components.appCheck.start(context);
+      components.rootDetector.start(context);
       components.rootCheck.start(context);
       components.emulatorCheck.start(context);
 
-      if (components.tamperCheck != null) {
-        components.tamperCheck.runCheck();
+      if (components.screenLockCheck != null) {
+        components.screenLockCheck.runCheck();
       }
 
       if (keyManager != null) {
         components.debugCheck.start(context);
-        if (components.tamperCheck != null) {
-          components.tamperCheck.ensureKey(keyManager);
-          components.tamperCheck.checkAndRotate(keyManager);
+        if (components.screenLockCheck != null) {
+          components.screenLockCheck.ensureKey(keyManager);
+          components.screenLockCheck.checkAndRotate(keyManager);
         }
       }
 
       components.developerOptionsCheck.start(context);
-      components.screenLockCheck.start(context);
+      components.vpnCheck.start(context);
     }
 }

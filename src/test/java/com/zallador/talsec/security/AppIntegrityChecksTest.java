@@ -73,7 +73,7 @@ public class AppIntegrityChecksTest {
 
     @Test
     public void noInstallerIsThreatThirtyTwo() {
-        f.registry(AppInfo.getInstaller(f.app)).signatureCheck.start(f.app);
+        f.registry(AppInfo.getInstaller(f.app)).storeCheck.start(f.app);
         assertEquals(DETECTED, result().type);
         assertTrue(f.session.isDetected(32));
         assertEquals(List.of(32), f.levels());
@@ -83,7 +83,7 @@ public class AppIntegrityChecksTest {
     @Test
     public void installerAsAtStartPasses() {
         install("store", "0a0b");
-        f.registry("store").signatureCheck.start(f.app);
+        f.registry("store").storeCheck.start(f.app);
         assertEquals(PASSED, result().type);
         assertEquals("{}", f.session.getState().get(32).toString());
         assertEquals(Map.of("FLAG_CHECK", true), f.flags.flags);
@@ -92,7 +92,7 @@ public class AppIntegrityChecksTest {
 
     @Test
     public void reflectionProbeReachesNoEntryAndPasses() {
-        f.registry(null).memoryCheck.start(f.app);
+        f.registry(null).reflectionCheck.start(f.app);
         assertEquals(PASSED, result().type);
         assertEquals("{}", f.session.getState().get(64).toString());
         assertTrue(f.levels().isEmpty());

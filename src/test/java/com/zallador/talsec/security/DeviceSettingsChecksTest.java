@@ -67,13 +67,13 @@ public class DeviceSettingsChecksTest {
 
     @Test
     public void vpnNetworkIsThreat256() {
-        registry.screenLockCheck.start(f.app);
+        registry.vpnCheck.start(f.app);
         assertEquals(PASSED, result().type);
         ConnectivityManager cm = f.app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        registry.screenLockCheck.start(f.app);
+        registry.vpnCheck.start(f.app);
         assertEquals(DETECTED, result().type);
         assertTrue(f.session.isDetected(256));
         assertEquals(List.of(256), f.levels());
@@ -84,11 +84,11 @@ public class DeviceSettingsChecksTest {
     public void noScreenLockIsThreat4096() {
         KeyguardManager keyguard = f.app.getSystemService(KeyguardManager.class);
         shadowOf(keyguard).setIsDeviceSecure(true);
-        registry.tamperCheck.start(f.app);
+        registry.screenLockCheck.start(f.app);
         assertEquals(true, f.flags.flags.get("TASK_OPTIONAL_STATUS"));
         assertTrue(f.levels().isEmpty());
         shadowOf(keyguard).setIsDeviceSecure(false);
-        registry.tamperCheck.start(f.app);
+        registry.screenLockCheck.start(f.app);
         assertEquals(false, f.flags.flags.get("TASK_OPTIONAL_STATUS"));
         assertTrue(f.session.isDetected(4096));
         assertEquals(List.of(4096), f.levels());
@@ -106,11 +106,11 @@ public class DeviceSettingsChecksTest {
             public boolean isInsideSecureHardware() { return true; }
             public boolean hasKey() { return calls.isEmpty(); } // the key is there until deleted
         };
-        registry.tamperCheck.checkAndRotate(key);
+        registry.screenLockCheck.checkAndRotate(key);
         assertTrue(calls.isEmpty());
         assertFalse(f.session.isDetected(2048));
         code[0] = -7779;
-        registry.tamperCheck.checkAndRotate(key);
+        registry.screenLockCheck.checkAndRotate(key);
         assertEquals(List.of("delete", "create"), calls);
         assertEquals(true, f.flags.flags.get("TASK_STATUS"));
         assertEquals(List.of(2048), f.levels());

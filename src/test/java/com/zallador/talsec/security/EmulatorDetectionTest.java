@@ -23,7 +23,7 @@ public class EmulatorDetectionTest {
 
         // the first rule's device name is the hidden string
         ShadowBuild.setDevice("");
-        registry.hookCheck.start(f.app);
+        registry.environmentCheck.start(f.app);
         registry.emulatorCheck.start(f.app);
         assertEquals(TimedResult.ResultType.DETECTED, f.results.results.get("").type);
         assertTrue(f.session.isDetected(4));

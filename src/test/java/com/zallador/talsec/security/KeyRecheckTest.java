@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class KeyRecheckTest {
     private static final String ALIAS = KeyManagerFactory.ALIAS;
     private final Fixture f = new Fixture();
-    private final KeyCheckTask task = f.registry("com.android.vending").tamperCheck;
+    private final KeyCheckTask task = f.registry("com.android.vending").screenLockCheck;
 
     /** a key store whose provider has the name the managers accept */
     private static KeyStore store(boolean load) throws Exception {

@@ -52,7 +52,7 @@ public class OverlayAttackDetectorTest {
     public void permittedAppsListedOncePerChangeAtMostEveryFiveSeconds() {
         install("p", new String[]{"x", ""}, 0, 2);
         install("q", new String[]{""}, 0);
-        OverlayAttackDetector d = f.registry("i").installerCheck;
+        OverlayAttackDetector d = f.registry("i").overlayDetector;
         d.onInputEvent(touch(1));
         d.onInputEvent(touch(1));
         install("r", new String[]{""}, 2);
@@ -72,7 +72,7 @@ public class OverlayAttackDetectorTest {
 
     @Test
     public void plainTouchAndKeyEventAreNoThreat() {
-        OverlayAttackDetector d = f.registry("i").installerCheck;
+        OverlayAttackDetector d = f.registry("i").overlayDetector;
         assertFalse(d.onInputEvent(touch(0)));
         assertFalse(d.onInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertFalse(f.session.getState().containsKey(8192));

@@ -20,7 +20,7 @@ public class ReportTest {
     @Test
     public void theReportCarriesTheCheckDetailsAndTheAppData() throws Exception {
         CheckRegistry registry = f.registry(null);
-        registry.signatureCheck.start(f.app);
+        registry.storeCheck.start(f.app);
         AppInfo appInfo = f.appInfo;
 
         JSONObject state = new StateSerializer().serialize(f.session.getState());

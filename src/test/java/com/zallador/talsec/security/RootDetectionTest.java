@@ -17,13 +17,13 @@ import org.robolectric.shadows.ShadowBuild;
 public class RootDetectionTest {
     final Fixture f = new Fixture();
     final CheckRegistry registry = f.registry("i");
-    final RootDetector detector = registry.appCheck;
+    final RootDetector detector = registry.rootDetector;
     final PackageManager pm = f.app.getPackageManager();
 
     @Test
     public void rootRunReportsFoundTagsAsThreatOneAndNativeCheckPasses() throws Exception {
         ShadowBuild.setTags("test-keys");
-        registry.appCheck.start(f.app);
+        registry.rootDetector.start(f.app);
         assertEquals(TimedResult.ResultType.DETECTED, f.results.results.get("").type);
         assertTrue(f.session.isDetected(1));
         assertEquals("test-keys", f.session.getState().get(1).getJSONObject("").getString(""));

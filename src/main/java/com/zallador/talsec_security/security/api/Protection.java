@@ -61,7 +61,7 @@ public final class Protection {
                 new RunnerHelper(app, appInfo.getSignatureSource()), state);
         Protection.registry = registry;
         PackageStateStore.INSTANCE.init(app);
-        registry.initializeRuntime(ConfigListProvider.create(config), reporter);
+        registry.initializeMalwareScanner(ConfigListProvider.create(config), reporter);
 
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         Future<?> round = executor.submit(() -> {
@@ -70,8 +70,8 @@ public final class Protection {
                     check.start(app);
                 }
             }
-            if (registry.getRuntime() != null) {
-                registry.getRuntime().start(app);
+            if (registry.getMalwareScanner() != null) {
+                registry.getMalwareScanner().start(app);
             }
             session.finish();
             deliver(app, appInfo, session, state, config);
@@ -110,6 +110,6 @@ public final class Protection {
      */
     public static boolean onInputEvent(InputEvent event) {
         CheckRegistry started = registry;
-        return started != null && started.getInstallerCheck().onInputEvent(event);
+        return started != null && started.getOverlayDetector().onInputEvent(event);
     }
 }
