@@ -23,15 +23,15 @@ public abstract class AbstractReportBuilder extends BaseReport {
     public static final String  CUSTOM_DATA_KEY = xor(hexToBytes(""));
 
     public final AppInfo appInfo;
-    public final RunnerSession deviceInfo;
-    public final ResultStore networkInfo;
+    public final RunnerSession session;
+    public final ResultStore resultStore;
     public final String customData;
 
-    public AbstractReportBuilder(AppInfo appInfo, RunnerSession deviceInfo, ResultStore networkInfo, String customData, boolean exceptSuspicious) {
+    public AbstractReportBuilder(AppInfo appInfo, RunnerSession session, ResultStore resultStore, String customData, boolean exceptSuspicious) {
         super(appInfo, exceptSuspicious);
         this.appInfo = appInfo;
-        this.deviceInfo = deviceInfo;
-        this.networkInfo = networkInfo;
+        this.session = session;
+        this.resultStore = resultStore;
         this.customData = customData;
     }
 
@@ -39,16 +39,16 @@ public abstract class AbstractReportBuilder extends BaseReport {
     public JSONObject buildReport() throws JSONException {
         JSONObject report = super.buildReport();
 
-        final AppInfoSerializer utility = new AppInfoSerializer();
-        report.put(hexToString(""), utility.serialize(appInfo));
+        final AppInfoSerializer appInfoSerializer = new AppInfoSerializer();
+        report.put(hexToString(""), appInfoSerializer.serialize(appInfo));
 
-        final StateSerializer deviceInfo = new StateSerializer();
-        report.put(xor(hexToBytes("")), deviceInfo.serialize(this.deviceInfo.getState()));
+        final StateSerializer stateSerializer = new StateSerializer();
+        report.put(xor(hexToBytes("")), stateSerializer.serialize(this.session.getState()));
 
-        final SessionJsonWriter sessionInfo = new SessionJsonWriter();
-        report.put(xor(hexToBytes("")), sessionInfo.toJson(this.deviceInfo));
+        final SessionJsonWriter sessionWriter = new SessionJsonWriter();
+        report.put(xor(hexToBytes("")), sessionWriter.toJson(this.session));
 
-        report.put(xor(hexToBytes("")), networkInfo.toJson());
+        report.put(xor(hexToBytes("")), resultStore.toJson());
 
         report.put(xor(hexToBytes("")), this.appInfo.getInstallId());
 

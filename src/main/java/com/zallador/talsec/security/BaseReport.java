@@ -25,9 +25,9 @@ public abstract class BaseReport {
     public final boolean enabled;
     public final AppInfo dataSource;
 
-    public BaseReport(AppInfo appInfo, boolean z) {
+    public BaseReport(AppInfo appInfo, boolean enabled) {
         this.dataSource = appInfo;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     public final String formatLegacyDate() {
@@ -42,23 +42,23 @@ public abstract class BaseReport {
     }
 
     public JSONObject buildReport() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put(StringDecoder.decodeHexString(""), this.dataSource.getPackageName());
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new DeviceBuildInfo().toJson());
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new SecurityReport(this.dataSource.getDeviceIdProvider()).toJson());
-        jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.enabled);
-        String g = this.dataSource.getWatcherMail();
-        if (g != null) {
-            jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), g);
+        JSONObject json = new JSONObject();
+        json.put(StringDecoder.decodeHexString(""), this.dataSource.getPackageName());
+        json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new DeviceBuildInfo().toJson());
+        json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new SecurityReport(this.dataSource.getDeviceIdProvider()).toJson());
+        json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.enabled);
+        String watcherMail = this.dataSource.getWatcherMail();
+        if (watcherMail != null) {
+            json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), watcherMail);
         }
         // java.time is only available from API 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatIsoDate());
+            json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatIsoDate());
         } else {
-            jSONObject.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatLegacyDate());
+            json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), formatLegacyDate());
         }
-        return jSONObject;
+        return json;
     }
 }

@@ -19,8 +19,8 @@ public final class ListPayloadRecord extends AbstractReportBuilder {
 
     public ListPayloadRecord(AppInfo appInfo, RunnerSession session, String payload,
         List<JsonWritable> firstItems, List<JsonWritable> secondItems, ResultStore store,
-        String ksv, boolean flag) {
-        super(appInfo, session, store, ksv, flag);
+        String customData, boolean enabled) {
+        super(appInfo, session, store, customData, enabled);
 
         this.payload = payload;
         this.firstItems = firstItems;
