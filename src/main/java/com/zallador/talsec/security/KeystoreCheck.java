@@ -25,13 +25,13 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
     public static final String DETAIL_LABEL = xor(hexToBytes(""));
     public static final String EXTRA_LABEL = xor(hexToBytes(""));
 
-    public final PublicKeyStore keyStore;
-    public final DeviceIdProvider tokenSource;
+    public final PublicKeyStore publicKeyStore;
+    public final DeviceIdProvider deviceIdProvider;
 
-    public KeystoreCheck(RunnerContext config, RunnerConfig runner, Context context, DeviceIdProvider tokenSource) {
+    public KeystoreCheck(RunnerContext config, RunnerConfig runner, Context context, DeviceIdProvider deviceIdProvider) {
         super(config, runner);
-        keyStore = new PublicKeyStore(context);
-        this.tokenSource = tokenSource;
+        publicKeyStore = new PublicKeyStore(context);
+        this.deviceIdProvider = deviceIdProvider;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
             KeyStore keyStoreInstance = KeyStore.getInstance(hexToString(""));
             keyStoreInstance.load(null);
 
-            PublicKey publicKey = keyStore.loadPublicKey();
+            PublicKey publicKey = publicKeyStore.loadPublicKey();
 
             if (publicKey != null) {
                 boolean hasAlias = keyStoreInstance.containsAlias(xor(hexToBytes("")));
@@ -83,11 +83,11 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
     }
 
     public final boolean isIdentityChanged() {
-        String identity = tokenSource.getId();
+        String identity = deviceIdProvider.getId();
         if (identity == null) return false;
 
-        if (keyStore.hasStoredKey()) {
-            String storedIdentity = keyStore.getStoredPublicKey();
+        if (publicKeyStore.hasStoredIdentity()) {
+            String storedIdentity = publicKeyStore.getStoredIdentity();
             if (!identity.equals(storedIdentity)) {
                 reportIncident(hexToString(""),
                         xor(hexToBytes("")) + storedIdentity
@@ -96,7 +96,7 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
             }
             return false;
         }
-        keyStore.saveValue(identity);
+        publicKeyStore.storeIdentity(identity);
         return false;
     }
 
@@ -137,7 +137,7 @@ public class KeystoreCheck extends ExtendedRunnerCheck {
             PublicKey publicKey = keyPair.getPublic();
             boolean saved = keyStoreInstance.containsAlias(xor(hexToBytes("")));
             if (saved) {
-                keyStore.storePublicKey(publicKey);
+                publicKeyStore.storePublicKey(publicKey);
             }
         } catch (Exception ex) {
         }

@@ -21,11 +21,11 @@ public class PublicKeyStore {
         storage = new HashedStorage(context);
     }
 
-    public boolean hasStoredKey() {
+    public boolean hasStoredIdentity() {
         return storage.containsKey(hexToString(""));
     }
 
-    public String getStoredPublicKey() {
+    public String getStoredIdentity() {
         if (!storage.containsKey(hexToString(""))) return null;
         return storage.getValue(xor(hexToBytes("")));
     }
@@ -45,7 +45,7 @@ public class PublicKeyStore {
         }
     }
 
-    public void saveValue(String identity) {
+    public void storeIdentity(String identity) {
         storage.putValue(hexToString(""), identity);
     }
 

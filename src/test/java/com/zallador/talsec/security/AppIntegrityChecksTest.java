@@ -104,10 +104,10 @@ public class AppIntegrityChecksTest {
         KeystoreCheck k = f.registry(null).keystoreCheck;
         k.start(f.app);
         assertEquals(PASSED, result().type);
-        assertEquals("a1", k.keyStore.getStoredPublicKey());
+        assertEquals("a1", k.publicKeyStore.getStoredIdentity());
         assertTrue(f.levels().isEmpty());
 
-        k.keyStore.saveValue("b2"); // the identity a former run bound
+        k.publicKeyStore.storeIdentity("b2"); // the identity a former run bound
         k.start(f.app);
         assertEquals(DETECTED, result().type);
         assertEquals(2, result().count);
@@ -120,7 +120,7 @@ public class AppIntegrityChecksTest {
         KeystoreCheck k = f.registry(null).keystoreCheck;
         k.start(f.app);
         assertEquals(PASSED, result().type);
-        assertFalse(k.keyStore.hasStoredKey());
+        assertFalse(k.publicKeyStore.hasStoredIdentity());
     }
 
     @Test
