@@ -12,13 +12,13 @@ public final class SecurityConstants {
     public static final String FOOTER;
     public static final String ENCODING;
     public static final String CHARSET;
-    public static final String[] ROOT_PATHS;
-    public static final String[] SU_PATHS;
-    public static final String[] BUSYBOX_PATHS;
-    public static final String[] DANGEROUS_APPS;
-    public static final String[] MAGISK_PATHS;
-    public static final String[] HOOK_LIBRARIES;
-    public static final String[] EMULATOR_FILES;
+    public static final String[] SUSPICIOUS_PRODUCTS;
+    public static final String[] SUSPICIOUS_DEVICES;
+    public static final String[] SUSPICIOUS_BRANDS;
+    public static final String[] SUSPICIOUS_MANUFACTURERS;
+    public static final String[] SUSPICIOUS_MODELS;
+    public static final String[] SUSPICIOUS_HARDWARE;
+    public static final String[] SUSPICIOUS_FINGERPRINTS;
     public static final NamedValues[] CHECK_ENTRIES;
     public static final String[] EXTRA_PATHS;
 
@@ -34,7 +34,7 @@ public final class SecurityConstants {
         FOOTER = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
         ENCODING = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
         CHARSET = StringDecoder.decodeHexString(StringDecoder.hexToBytes(""));
-        ROOT_PATHS = new String[]{
+        SUSPICIOUS_PRODUCTS = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -46,14 +46,14 @@ public final class SecurityConstants {
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
         };
-        SU_PATHS = new String[]{
+        SUSPICIOUS_DEVICES = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
         };
-        BUSYBOX_PATHS = new String[]{
+        SUSPICIOUS_BRANDS = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -63,7 +63,7 @@ public final class SecurityConstants {
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
         };
-        DANGEROUS_APPS = new String[]{
+        SUSPICIOUS_MANUFACTURERS = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -74,7 +74,7 @@ public final class SecurityConstants {
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
         };
-        MAGISK_PATHS = new String[]{
+        SUSPICIOUS_MODELS = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -83,7 +83,7 @@ public final class SecurityConstants {
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
         };
-        HOOK_LIBRARIES = new String[]{
+        SUSPICIOUS_HARDWARE = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
@@ -91,7 +91,7 @@ public final class SecurityConstants {
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes(""))
         };
-        EMULATOR_FILES = new String[]{
+        SUSPICIOUS_FINGERPRINTS = new String[]{
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),
                 StringDecoder.decodeHexString(StringDecoder.hexToBytes("")),

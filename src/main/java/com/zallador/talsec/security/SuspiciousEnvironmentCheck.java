@@ -54,9 +54,9 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkModel() {
-        for (String magiskModel : SecurityConstants.MAGISK_PATHS) {
-            if (Build.MODEL.contains(magiskModel)) {
-                addDetail(StringDecoder.decodeHexString(""), magiskModel);
+        for (String model : SecurityConstants.SUSPICIOUS_MODELS) {
+            if (Build.MODEL.contains(model)) {
+                addDetail(StringDecoder.decodeHexString(""), model);
                 return true;
             }
         }
@@ -64,9 +64,9 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkProduct() {
-        for (String rootProduct : SecurityConstants.ROOT_PATHS) {
-            if (Build.PRODUCT.contains(rootProduct)) {
-                addDetail(StringDecoder.decodeHexString(""), rootProduct);
+        for (String product : SecurityConstants.SUSPICIOUS_PRODUCTS) {
+            if (Build.PRODUCT.contains(product)) {
+                addDetail(StringDecoder.decodeHexString(""), product);
                 return true;
             }
         }
@@ -143,7 +143,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkBrand() {
-        for (String str : SecurityConstants.BUSYBOX_PATHS) {
+        for (String str : SecurityConstants.SUSPICIOUS_BRANDS) {
             if (Build.BRAND.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -153,7 +153,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkDevice() {
-        for (String str : SecurityConstants.SU_PATHS) {
+        for (String str : SecurityConstants.SUSPICIOUS_DEVICES) {
             if (Build.DEVICE.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -163,7 +163,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkFingerprint() {
-        for (String str : SecurityConstants.EMULATOR_FILES) {
+        for (String str : SecurityConstants.SUSPICIOUS_FINGERPRINTS) {
             if (Build.FINGERPRINT.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -173,7 +173,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkHardware() {
-        for (String str : SecurityConstants.HOOK_LIBRARIES) {
+        for (String str : SecurityConstants.SUSPICIOUS_HARDWARE) {
             if (Build.HARDWARE.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -183,7 +183,7 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
     }
 
     public final boolean checkManufacturer() {
-        for (String str : SecurityConstants.DANGEROUS_APPS) {
+        for (String str : SecurityConstants.SUSPICIOUS_MANUFACTURERS) {
             if (Build.MANUFACTURER.contains(str)) {
                 addDetail(StringDecoder.decodeHexString(""), str);
                 return true;
@@ -264,8 +264,8 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
         return false;
     }
 
-    public final boolean containsValue(String str, String str2) {
-        return str != null && str.contains(str2);
+    public final boolean containsValue(String value, String part) {
+        return value != null && value.contains(part);
     }
 
     @Override
