@@ -114,7 +114,7 @@ public class HashedStorage extends PreferenceStorage {
      */
     public static String hashBase64(String value) {
         try {
-            final java.security.MessageDigest digest =
+            final MessageDigest digest =
                     MessageDigest.getInstance(StringDecoder.decodeHexString(""));
             final byte[] hash = digest.digest(value.getBytes(Charsets.UTF_8));
             return Base64.encodeToString(hash, Base64.NO_WRAP);

@@ -34,14 +34,12 @@ public class KeyManagerFactory {
 
   public static CryptoProvider createV28KeyManager(String alias, KeyStore keyStore) {
     SecretKeyManager.SecretKeyConfig keyAliases = createKeyAliases(alias);
-    final LegacyKeyManager legacyKeyManager = new LegacyKeyManager(keyAliases, keyStore);
-    return legacyKeyManager;
+    return new LegacyKeyManager(keyAliases, keyStore);
   }
 
   public static CryptoProvider createV31KeyManager(String alias, KeyStore keyStore) {
     SecretKeyManager.SecretKeyConfig keyAliases = createKeyAliases(alias);
-    final SecurityLevelKeyManager keyManager = new SecurityLevelKeyManager(keyAliases, keyStore);
-    return keyManager;
+    return new SecurityLevelKeyManager(keyAliases, keyStore);
   }
 
   public static KeyStore loadKeyStore() throws TalsecSecurityException {
@@ -60,8 +58,7 @@ public class KeyManagerFactory {
   public static CryptoProvider createDefaultKeyManager(
           String alias, KeyStore keyStore) {
     SecretKeyManager.SecretKeyConfig keyAliases = createKeyAliases(alias);
-    SecretKeyManager keyManager = new SecretKeyManager(keyAliases, keyStore);
-    return keyManager;
+    return new SecretKeyManager(keyAliases, keyStore);
   }
 
   public static SecretKeyManager.SecretKeyConfig createKeyAliases(String alias) {

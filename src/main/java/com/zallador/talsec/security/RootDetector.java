@@ -77,7 +77,7 @@ public class RootDetector extends AbstractSettingsCheck {
      * @param path to be looked up
      * @return true if the lookup returned a result
      */
-    public final boolean isPackageFound(String path) {
+    public final boolean isPathFound(String path) {
         boolean found = false;
         try {
             if (FileUtils.findPath(path) != null) {
@@ -346,7 +346,7 @@ public class RootDetector extends AbstractSettingsCheck {
      * @return  indicates whether package presence
      */
     public final boolean checkSuspiciousFile(String filename) {
-        boolean isFound = isPackageFound(filename);
+        boolean isFound = isPathFound(filename);
         if (isFound) {
             reportDetection(StringDecoder.decodeHexString(""), filename);
         }
@@ -559,8 +559,7 @@ public class RootDetector extends AbstractSettingsCheck {
                 return false;
             }
             // ignore system apps
-            final int FLAG_SYSTEM = ApplicationInfo.FLAG_SYSTEM;
-            if ((app.flags & FLAG_SYSTEM) != 0) {
+            if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return false;
             }
             final ActivityInfo[] activities = packageInfo.activities;

@@ -102,17 +102,14 @@ public class SecretKeyManager extends KeyStoreManager {
   @Override
   public KeyStore.Entry createEntry(Date now) {
     byte[] bytes = new byte[keyConfig.getKeySize()];
-    KeyStore.SecretKeyEntry entry =
-            new KeyStore.SecretKeyEntry(new SecretKeySpec(bytes, keyConfig.getKeyName()));
-    return entry;
+    return new KeyStore.SecretKeyEntry(new SecretKeySpec(bytes, keyConfig.getKeyName()));
   }
 
   public final KeyInfo fetchKeyInfo(SecretKey key) throws TalsecSecurityException {
     try {
       SecretKeyFactory factory =
               SecretKeyFactory.getInstance(key.getAlgorithm(), decodeHexString(""));
-      KeyInfo keyInfo = (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
-      return keyInfo;
+      return (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
     } catch (InvalidKeySpecException e) {
       throw super.createKeyError(e);
     } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e) {
