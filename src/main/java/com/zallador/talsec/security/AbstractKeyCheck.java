@@ -12,9 +12,9 @@ public abstract class AbstractKeyCheck extends BaseRunner {
     public final static String LABEL = hexToString("");
     public final RunnerConfig runner;
 
-    public AbstractKeyCheck(RunnerContext hookConfig, RunnerConfig hookPrefs) {
-        super(hookConfig);
-        runner = hookPrefs;
+    public AbstractKeyCheck(RunnerContext context, RunnerConfig runner) {
+        super(context);
+        this.runner = runner;
     }
 
     public void runChecks(CheckResult result) {

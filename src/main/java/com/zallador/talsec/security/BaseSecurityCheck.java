@@ -13,9 +13,9 @@ public abstract class BaseSecurityCheck extends BaseRunner {
     public static final int CHECK_ID = 64;
     public final RunnerConfig runner;
 
-    public BaseSecurityCheck(RunnerContext hookConfig, RunnerConfig hookPrefs) {
-        super(hookConfig);
-        runner = hookPrefs;
+    public BaseSecurityCheck(RunnerContext context, RunnerConfig runner) {
+        super(context);
+        this.runner = runner;
     }
 
     public void runChecks(CheckResult result) {

@@ -48,8 +48,8 @@ public final class InstallStorage extends HashedStorage {
         if (!containsKey(StringDecoder.decodeHexString(""))) {
             return new byte[2];
         } else {
-            String installIdBase64 = getValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
-            return Base64.decode(installIdBase64, Base64.NO_WRAP);
+            String bytesBase64 = getValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            return Base64.decode(bytesBase64, Base64.NO_WRAP);
         }
     }
 

@@ -19,8 +19,8 @@ public class ReflectionCheck extends BaseSecurityCheck {
         runChecks(execute(new BaseRunner.Check() {
             @Override
             public final CheckResult run() {
-                boolean invokeHiddenMethod = invokeHiddenMethod(context);
-                return new CheckResult(!invokeHiddenMethod, true, true);
+                boolean invoked = invokeHiddenMethod(context);
+                return new CheckResult(!invoked, true, true);
             }
         }));
     }

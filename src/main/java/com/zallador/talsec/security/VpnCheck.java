@@ -31,8 +31,8 @@ public class VpnCheck extends AbstractKeyCheck {
         runChecks(execute(new BaseRunner.Check() {
             @Override
             public final CheckResult run() {
-                boolean isVpnActive = VpnCheck.this.isVpnActive(context);
-                return new CheckResult(!isVpnActive, true, true);
+                boolean vpnActive = isVpnActive(context);
+                return new CheckResult(!vpnActive, true, true);
             }
         }));
     }
