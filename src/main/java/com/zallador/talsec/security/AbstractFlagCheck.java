@@ -22,24 +22,24 @@ public abstract class AbstractFlagCheck extends BaseRunner {
     public static final int CHECK_ID = 16;
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), CHECK_ID);
-        runner.begin(runner.getConfig().getFlagCheckId());
+        checkFlag(runner.getIds(), CHECK_ID);
+        runner.begin(runner.getIds().getSignatureCheckId());
 
         reportResult(hexToString(""), result);
 
         if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
-            notifyDetail(detail, runner.getConfig().getFlagCheckId(), false );
+            notifyDetail(detail, runner.getIds().getSignatureCheckId(), false );
         }
 
         if (result.isThreat()) {
-            runner.record(runner.getConfig().getFlagCheckId(), xor(hexToBytes("")));
+            runner.record(runner.getIds().getSignatureCheckId(), xor(hexToBytes("")));
         }
     }
 
     @Override
     public boolean isEnabled(){
-        return isAllowed(runner.getConfig().getFlagCheckId());
+        return isAllowed(runner.getIds().getSignatureCheckId());
     }
 
     public void setDebugFlag(boolean value) {

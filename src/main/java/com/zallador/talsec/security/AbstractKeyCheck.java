@@ -18,17 +18,17 @@ public abstract class AbstractKeyCheck extends BaseRunner {
     }
 
     public void runChecks(CheckResult result) {
-        runner.begin(runner.getConfig().getKeyCheckId());
+        runner.begin(runner.getIds().getVpnCheckId());
 
         reportResult(hexToString(""), result);
 
         if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
-            reportDetail(detail, runner.getConfig().getKeyCheckId());
+            reportDetail(detail, runner.getIds().getVpnCheckId());
         }
 
         if (result.isThreat()) {
-            runner.record(runner.getConfig().getKeyCheckId(), xor(hexToBytes("")));
+            runner.record(runner.getIds().getVpnCheckId(), xor(hexToBytes("")));
         }
     }
 

@@ -23,25 +23,25 @@ public abstract class AbstractSettingsCheck extends BaseRunner {
     public static final int CHECK_ID = 1;
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), CHECK_ID);
-        runner.begin(runner.getConfig().getSettingsCheckId());
+        checkFlag(runner.getIds(), CHECK_ID);
+        runner.begin(runner.getIds().getRootDetectorId());
         setEnabledFlag(result.isThreat());
 
         reportResult(hexToString(""), result);
 
         if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
-            reportDetail(detail, runner.getConfig().getSettingsCheckId());
+            reportDetail(detail, runner.getIds().getRootDetectorId());
         }
 
         if (result.isThreat()) {
-            runner.record(runner.getConfig().getSettingsCheckId(), xor(hexToBytes("")));
+            runner.record(runner.getIds().getRootDetectorId(), xor(hexToBytes("")));
         }
     }
 
     @Override
     public boolean isEnabled(){
-        return isAllowed(runner.getConfig().getSettingsCheckId());
+        return isAllowed(runner.getIds().getRootDetectorId());
     }
 
     public final void setEnabledFlag(boolean enabled) {

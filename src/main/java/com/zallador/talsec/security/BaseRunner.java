@@ -7,16 +7,16 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
     public static final String TAG = StringDecoder.decodeHexString("");
 
     public final CheckConfig settings;
-    public final com.zallador.talsec_security.security.runner.RunnerConfig scanner;
+    public final com.zallador.talsec_security.security.runner.RunnerConfig runner;
 
     public BaseRunner(
             final RunnerContext config,
             final CheckConfig settings,
-            final com.zallador.talsec_security.security.runner.RunnerConfig scanner
+            final com.zallador.talsec_security.security.runner.RunnerConfig runner
     ) {
         super(config);
         this.settings = settings;
-        this.scanner = scanner;
+        this.runner = runner;
     }
 
     @Override
@@ -26,25 +26,25 @@ public abstract class BaseRunner extends com.zallador.talsec_security.security.r
 
     @SuppressWarnings("ConstantConditions")
     public void run(final CheckResult result) {
-        updateState(scanner.getState(), CHECK_ID);
-        scanner.begin(scanner.getCurrent().getId());
+        updateState(runner.getIds(), CHECK_ID);
+        runner.begin(runner.getIds().getDebuggerCheckId());
         setFlag(result.hasFailure());
         reportResult(StringDecoder.decodeHexString(""), result);
 
         if (result.hasFailure()) {
             report(StringDecoder.xorDecode(
                     StringDecoder.hexToBytes("")),
-                    scanner.getCurrent().getId(), false);
+                    runner.getIds().getDebuggerCheckId(), false);
         }
         if (result.isThreat()) {
-            scanner.mark(scanner.getCurrent().getId(), StringDecoder.xorDecode(
+            runner.record(runner.getIds().getDebuggerCheckId(), StringDecoder.xorDecode(
                     StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isEnabled() {
-        return isAllowed(scanner.getCurrent().getId());
+        return isAllowed(runner.getIds().getDebuggerCheckId());
     }
 
     public void logOutput(final String message) {

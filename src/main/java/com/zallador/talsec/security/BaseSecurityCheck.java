@@ -19,18 +19,18 @@ public abstract class BaseSecurityCheck extends BaseRunner {
     }
 
     public void runChecks(CheckResult result) {
-        checkFlag(runner.getFlags(), CHECK_ID);
-        runner.begin(runner.getConfig().getSecurityCheckId());
+        checkFlag(runner.getIds(), CHECK_ID);
+        runner.begin(runner.getIds().getReflectionCheckId());
 
         reportResult(hexToString(""), result);
 
         if (result.hasFailure()) {
             String detail = xor(hexToBytes(""));
-            reportDetail(detail, runner.getConfig().getSecurityCheckId());
+            reportDetail(detail, runner.getIds().getReflectionCheckId());
         }
 
         if (result.isThreat()) {
-            runner.record(runner.getConfig().getSecurityCheckId(), xor(hexToBytes("")));
+            runner.record(runner.getIds().getReflectionCheckId(), xor(hexToBytes("")));
         }
     }
 
@@ -41,6 +41,6 @@ public abstract class BaseSecurityCheck extends BaseRunner {
 
     @Override
     public boolean isEnabled(){
-        return isAllowed(runner.getConfig().getSecurityCheckId());
+        return isAllowed(runner.getIds().getReflectionCheckId());
     }
 }

@@ -37,12 +37,10 @@ public abstract class BaseSettingsCheck implements SecurityCheck {
      * @param status boolean flag
      */
     public void reportStatus(boolean status){
-        RunnerConfig run = runner;
-        run.setSessionFlags(run.getSession().getLimit());
+        runner.begin(runner.getIds().getAdbCheckId());
         setSettingFlag(status);
         if(!status){
-            RunnerConfig run2 = runner;
-            run2.setSessionValue(run2.getSession().getLimit(), StringDecoder.decodeHexString(""));
+            runner.record(runner.getIds().getAdbCheckId(), StringDecoder.decodeHexString(""));
         }
     }
 

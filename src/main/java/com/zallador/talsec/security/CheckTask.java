@@ -29,7 +29,7 @@ public abstract class CheckTask implements SecurityCheck{
     public boolean reportStatus(boolean mandatoryResult){
         setOptionalFlag(mandatoryResult);
         if (mandatoryResult){
-            runner.setSessionValue(runner.getSession().getFirst(), StringDecoder.decodeHexString(""));
+            runner.record(runner.getIds().getKeyInvalidatedId(), StringDecoder.decodeHexString(""));
         }
         return mandatoryResult;
     }
@@ -41,10 +41,10 @@ public abstract class CheckTask implements SecurityCheck{
      * @return boolean result from optional boolean
      */
     public boolean reportOptionalStatus(boolean optionalResult){
-        runner.setSessionFlags(runner.getSession().getSecond());
+        runner.begin(runner.getIds().getScreenLockId());
         setMandatoryFlag(optionalResult);
         if (!optionalResult){
-            runner.setSessionValue(runner.getSession().getSecond(), StringDecoder.decodeHexString(""));
+            runner.record(runner.getIds().getScreenLockId(), StringDecoder.decodeHexString(""));
         }
         return optionalResult;
     }

@@ -18,17 +18,17 @@ public abstract class ExtendedRunnerCheck extends BaseRunner {
     public void runCheck(CheckResult parent) {
         putValue(runner.getPayload(), CHECK_ID);
 
-        runner.setActive(runner.getState().getExtendedValue());
+        runner.begin(runner.getIds().getKeystoreCheckId());
 
         evaluate(StringDecoder.decodeHexString(""), parent);
 
         // Store or report the extended value depending on the result's flags
         if (parent.hasFailure()) {
-            putExtendedValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getExtendedValue());
+            putExtendedValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getIds().getKeystoreCheckId());
         }
 
         if (parent.isThreat()) {
-            runner.mark(runner.getState().getExtendedValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
+            runner.record(runner.getIds().getKeystoreCheckId(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }
 

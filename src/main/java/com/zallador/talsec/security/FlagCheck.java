@@ -29,23 +29,21 @@ public abstract class FlagCheck extends CheckRunner {
 
     @Override
     public boolean isEnabled() {
-        return reportFlag(runner.getSession().getFlags());
+        return reportFlag(runner.getIds().getStoreCheckId());
     }
 
     /**
      * Records the result in the runner session and adds notes depending on its flags
      */
     public void applyResult(CheckResult check){
-        reportKey(runner.getKey(), CHECK_ID);
-        RunnerConfig run2 = runner;
-        run2.setSessionFlags(run2.getSession().getFlags());
+        reportKey(runner.getIds(), CHECK_ID);
+        runner.begin(runner.getIds().getStoreCheckId());
         reportResult(StringDecoder.decodeHexString(""), check);
         if(check.hasFailure()){
-            reportFailure(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSession().getFlags());
+            reportFailure(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getIds().getStoreCheckId());
         }
         if(check.isThreat()){
-            RunnerConfig run3 = runner;
-            run3.setSessionValue(run3.getSession().getFlags() , StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            runner.record(runner.getIds().getStoreCheckId(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
 
     }

@@ -34,7 +34,7 @@ public class RootDetector extends AbstractSettingsCheck {
 
     public RootDetector(RunnerContext guard, CheckConfig reporter, RunnerConfig runnerConfig, PersistentStore storage) {
         super(guard, reporter, runnerConfig);
-        this.checkMode = runnerConfig.getSettings().getMode();
+        this.checkMode = runnerConfig.getMode();
         this.verbose = guard.isVerbose();
         this.storage = storage;
     }

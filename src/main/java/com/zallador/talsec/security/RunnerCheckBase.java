@@ -15,17 +15,17 @@ public abstract class RunnerCheckBase extends BaseRunner {
     }
 
     public void runCheck(CheckResult parent) {
-        runner.setActive(runner.getState().getBasicValue());
+        runner.begin(runner.getIds().getDeveloperOptionsCheckId());
 
         evaluate(StringDecoder.decodeHexString(""), parent);
 
         // Store or report the basic value depending on the result's flags
         if (parent.hasFailure()) {
-            putValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getState().getBasicValue());
+            putValue(StringDecoder.decodeHexString(StringDecoder.hexToBytes("")), runner.getIds().getDeveloperOptionsCheckId());
         }
 
         if (parent.isThreat()) {
-            runner.mark(runner.getState().getBasicValue(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
+            runner.record(runner.getIds().getDeveloperOptionsCheckId(), StringDecoder.decodeHexString(StringDecoder.hexToBytes("")));
         }
     }
 

@@ -17,18 +17,18 @@ public abstract class SystemCheckTask extends BaseRunner {
 
     public void applyResult(CheckResult result) {
         // Ensure state key
-        initState(runner.getId(), CHECK_ID);
+        initState(runner.getIds(), CHECK_ID);
 
-        runner.setState(runner.getSettings().getSystemKey());
+        runner.begin(runner.getIds().getSystemCheckId());
         reportStatus(result.isThreat());
         storeResult(StringDecoder.decodeHexString(""), result);
 
         if (result.hasFailure()) {
-            reportDetectionFlagged(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getSystemKey(), false);
+            reportDetectionFlagged(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getIds().getSystemCheckId(), false);
         }
 
         if (result.isThreat()) {
-            runner.setState(runner.getSettings().getSystemKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            runner.record(runner.getIds().getSystemCheckId(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

@@ -18,9 +18,9 @@ public abstract class ThreatCheckTask extends BaseRunner {
 
     public void applyResult(CheckResult result) {
         // Ensure state key
-        initState(runner.getId(), CHECK_ID);
+        initState(runner.getIds(), CHECK_ID);
 
-        runner.setState(runner.getSettings().getThreatKey());
+        runner.begin(runner.getIds().getEnvironmentCheckId());
 
         reportStatus(result.isThreat());
 
@@ -28,17 +28,17 @@ public abstract class ThreatCheckTask extends BaseRunner {
         storeResult(StringDecoder.decodeHexString(""), result);
 
         if (result.hasFailure()) {
-            logDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getSettings().getThreatKey());
+            logDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), runner.getIds().getEnvironmentCheckId());
         }
 
         if (result.isThreat()) {
-            runner.setState(runner.getSettings().getThreatKey(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            runner.record(runner.getIds().getEnvironmentCheckId(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isEnabled() {
-        return isKeyEnabled(runner.getSettings().getThreatKey());
+        return isKeyEnabled(runner.getIds().getEnvironmentCheckId());
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ThreatLevelTest {
     public void eachNewThreatAddsItsBitAndIsBroadcastOnce() {
         assertFalse(f.reporter.isCompromised());
         f.state.record(2, "");
-        f.state.mark(2, "");
-        f.state.setSessionValue(1024, "");
+        f.state.record(2, "");
+        f.state.record(1024, "");
 
         assertEquals(Arrays.asList(2, 1026), f.levels());
         assertTrue(f.reporter.isCompromised());

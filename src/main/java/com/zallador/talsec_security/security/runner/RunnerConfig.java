@@ -32,55 +32,55 @@ public class RunnerConfig implements RunnerReaction {
      * The check family ids, each one bit of the level the app is told
      */
     public final class Ids {
-        public int getSettingsCheckId() {
+        public int getRootDetectorId() {
             return 1;
         }
 
-        public int getId() {
+        public int getDebuggerCheckId() {
             return 2;
         }
 
-        public int getThreatKey() {
+        public int getEnvironmentCheckId() {
             return 4;
         }
 
-        public int getSystemKey() {
+        public int getSystemCheckId() {
             return 8;
         }
 
-        public int getFlagCheckId() {
+        public int getSignatureCheckId() {
             return 16;
         }
 
-        public int getFlags() {
+        public int getStoreCheckId() {
             return 32;
         }
 
-        public int getSecurityCheckId() {
+        public int getReflectionCheckId() {
             return 64;
         }
 
-        public int getExtendedValue() {
+        public int getKeystoreCheckId() {
             return 128;
         }
 
-        public int getKeyCheckId() {
+        public int getVpnCheckId() {
             return 256;
         }
 
-        public int getBasicValue() {
+        public int getDeveloperOptionsCheckId() {
             return 512;
         }
 
-        public int getLimit() {
+        public int getAdbCheckId() {
             return 1024;
         }
 
-        public int getFirst() {
+        public int getKeyInvalidatedId() {
             return 2048;
         }
 
-        public int getSecond() {
+        public int getScreenLockId() {
             return 4096;
         }
 
@@ -92,10 +92,6 @@ public class RunnerConfig implements RunnerReaction {
             return 16384;
         }
 
-        public Integer getMode() {
-            return mode;
-        }
-
         public void begin(int id) {
             RunnerConfig.this.begin(id);
         }
@@ -105,35 +101,11 @@ public class RunnerConfig implements RunnerReaction {
         session.begin(id);
     }
 
-    public void setActive(int id) {
-        begin(id);
-    }
-
-    public void setState(int id) {
-        begin(id);
-    }
-
-    public void setSessionFlags(int id) {
-        begin(id);
-    }
-
     /**
      * Records a threat of the check id, which the session passes on to the app
      */
     public void record(int id, String label) {
         session.addThreat(id, label);
-    }
-
-    public void mark(int id, String label) {
-        record(id, label);
-    }
-
-    public void setState(int id, String label) {
-        record(id, label);
-    }
-
-    public void setSessionValue(int id, String label) {
-        record(id, label);
     }
 
     /**
@@ -145,36 +117,12 @@ public class RunnerConfig implements RunnerReaction {
         record(ids.getScanId(), label);
     }
 
-    public Ids getState() {
+    public Ids getIds() {
         return ids;
     }
 
-    public Ids getConfig() {
-        return ids;
-    }
-
-    public Ids getCurrent() {
-        return ids;
-    }
-
-    public Ids getSettings() {
-        return ids;
-    }
-
-    public Ids getSession() {
-        return ids;
-    }
-
-    public Ids getFlags() {
-        return ids;
-    }
-
-    public Ids getId() {
-        return ids;
-    }
-
-    public Ids getKey() {
-        return ids;
+    public Integer getMode() {
+        return mode;
     }
 
     public String getPayload() {
