@@ -124,13 +124,13 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
         super.applyResult(execute(new BaseRunner.Check() {
             @Override
             public CheckResult run() {
-                boolean deviceSuspicious = SuspiciousEnvironmentCheck.isProductSuspicious(SuspiciousEnvironmentCheck.this) | SuspiciousEnvironmentCheck.this.checkManufacturer() | SuspiciousEnvironmentCheck.this.checkBrand() | SuspiciousEnvironmentCheck.this.checkDevice() | SuspiciousEnvironmentCheck.this.checkModel() | SuspiciousEnvironmentCheck.this.checkHardware() | SuspiciousEnvironmentCheck.this.checkFingerprint() | SuspiciousEnvironmentCheck.this.checkSuDirectories();
-                boolean telephonySuspicious = SuspiciousEnvironmentCheck.this.checkTelephony(context);
-                boolean librarySuspicious = SuspiciousEnvironmentCheck.this.checkSuspiciousLibraries();
-                List<EmulatorChecks.EmulatorRule> findMatchingRules = new EmulatorChecks().findMatchingRules();
-                if (!findMatchingRules.isEmpty()) {
-                    SuspiciousEnvironmentCheck.this.addDetail(StringDecoder.decodeHexString(""), findMatchingRules.get(0).getAssumedEmulatorBrand());
-                    SuspiciousEnvironmentCheck.this.addJsonDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), findMatchingRules.get(0).toJson());
+                boolean deviceSuspicious = checkProduct() | checkManufacturer() | checkBrand() | checkDevice() | checkModel() | checkHardware() | checkFingerprint() | checkSuDirectories();
+                boolean telephonySuspicious = checkTelephony(context);
+                boolean librarySuspicious = checkSuspiciousLibraries();
+                List<EmulatorChecks.EmulatorRule> matchingRules = new EmulatorChecks().findMatchingRules();
+                if (!matchingRules.isEmpty()) {
+                    addDetail(StringDecoder.decodeHexString(""), matchingRules.get(0).getAssumedEmulatorBrand());
+                    addJsonDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), matchingRules.get(0).toJson());
                     if (StringEquality.equalsDecoded("", StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
                         librarySuspicious = true;
                     } else {
