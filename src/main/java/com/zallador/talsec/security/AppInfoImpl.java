@@ -61,7 +61,7 @@ public class AppInfoImpl implements AppInfo{
             synchronized (AppInfoImpl.class){
                 if (instance == null){
                     String instanceId = InstallIdHolder.getInstanceId();
-                    DeviceIdProvider deviceIdProvider = DeviceFingerprint.COMPANION.getInstance(context);
+                    DeviceIdProvider deviceIdProvider = DeviceFingerprint.Companion.getInstance(context);
                     String signature = AppInfo.getSignature(context);
                     String installer = AppInfo.getInstaller(context);
                     SignatureSource signatureSource = new SignatureSource(
@@ -72,7 +72,7 @@ public class AppInfoImpl implements AppInfo{
                     InstallStorage installStorage = talsecProvider.getInstallStorage();
                     instance = new AppInfoImpl(
                             installStorage.getInstallId(),
-                            talsecProvider.getAppData().getPackageName(),
+                            talsecProvider.getContext().getPackageName(),
                             instanceId,
                             signatureSource,
                             config.getWatcherMail(),

@@ -16,7 +16,7 @@ public class ComponentProvider {
         return new InstallStorage(context);
     }
 
-    public Context getAppData() {
+    public Context getContext() {
         return context;
     }
 }

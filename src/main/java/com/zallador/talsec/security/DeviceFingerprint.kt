@@ -28,7 +28,7 @@ class DeviceFingerprint(
     override val id: String?
         get() = primary
 
-    companion object COMPANION {
+    companion object {
         fun getInstance(context: Context): DeviceIdProvider = DeviceFingerprint(
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
             Build.FINGERPRINT,

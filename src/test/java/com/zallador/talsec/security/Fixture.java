@@ -32,7 +32,7 @@ final class Fixture {
         SignatureSource source = new SignatureSource(app.getPackageName(), new RunnerHelper.Runner("runner", "1"),
                 AppInfo.getSignature(app), installer);
         appInfo = new AppInfoImpl("install", app.getPackageName(), "instance", source, null,
-                DeviceFingerprint.COMPANION.getInstance(app));
+                DeviceFingerprint.Companion.getInstance(app));
         return new CheckRegistry(app, flags, context, appInfo, new RunnerHelper(app, source), state);
     }
 
