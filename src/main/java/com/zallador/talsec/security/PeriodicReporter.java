@@ -44,16 +44,16 @@ public class PeriodicReporter implements RunnerSession.Reporter, RunnerSession.L
 
     public final void logRandomMessage() {
         switch (random.nextInt(4)) {
-            case (0):
+            case 0:
                 Log.w(decodeHexString(""), decodeHexString(hexToBytes("")));
                 break;
-            case (1):
+            case 1:
                 Log.w(decodeHexString(""), decodeHexString(hexToBytes("")));
                 break;
-            case (2):
+            case 2:
                 Log.d(decodeHexString(""), decodeHexString(hexToBytes("")));
                 break;
-            case (3):
+            case 3:
                 Log.w(decodeHexString(""), decodeHexString(hexToBytes("")));
                 break;
             default:
