@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class CheckRegistry {
 
-	public final RunnerContext runnerConfig;
+	public final RunnerContext checkContext;
 	public final RunnerConfig runnerState;
 	public final RootDetector rootDetector;
 	public final RootCheck rootCheck;
@@ -29,29 +29,29 @@ public final class CheckRegistry {
 	public AdbStateCheck adbCheck = null;
 	public MalwareScanner malwareScanner = null;
 
-	public CheckRegistry(Context context, CheckConfig checkConfig, RunnerContext runnerConfig, AppInfo appInfo, RunnerHelper runnerHelper, RunnerConfig runnerState) {
-		this.runnerConfig = runnerConfig;
+	public CheckRegistry(Context context, CheckConfig checkConfig, RunnerContext checkContext, AppInfo appInfo, RunnerHelper runnerHelper, RunnerConfig runnerState) {
+		this.checkContext = checkContext;
 		this.runnerState = runnerState;
 		KeyguardChecker keyguardChecker = KeyguardChecker.create(context);
-		this.rootDetector = new RootDetector(runnerConfig, checkConfig, runnerState, new PersistentStore(context));
-		this.rootCheck = new RootCheck(runnerConfig, checkConfig, runnerState);
-		this.environmentCheck = new SuspiciousEnvironmentCheck(runnerConfig, checkConfig, runnerState);
-		this.emulatorCheck = new EmulatorCheck(runnerConfig, checkConfig, runnerState);
-		this.integrityCheck = new SignatureVerifier(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource(), runnerHelper);
-		this.storeCheck = new StoreVerificationCheck(runnerConfig, checkConfig, runnerState, appInfo.getSignatureSource());
-		this.debugCheck = new DebuggerCheck(runnerConfig, checkConfig, runnerState);
-		this.overlayDetector = new OverlayAttackDetector(runnerConfig, context);
-		this.keystoreCheck = new KeystoreCheck(runnerConfig, runnerState, context, appInfo.getDeviceIdProvider());
+		this.rootDetector = new RootDetector(checkContext, checkConfig, runnerState, new PersistentStore(context));
+		this.rootCheck = new RootCheck(checkContext, checkConfig, runnerState);
+		this.environmentCheck = new SuspiciousEnvironmentCheck(checkContext, checkConfig, runnerState);
+		this.emulatorCheck = new EmulatorCheck(checkContext, checkConfig, runnerState);
+		this.integrityCheck = new SignatureVerifier(checkContext, checkConfig, runnerState, appInfo.getSignatureSource(), runnerHelper);
+		this.storeCheck = new StoreVerificationCheck(checkContext, checkConfig, runnerState, appInfo.getSignatureSource());
+		this.debugCheck = new DebuggerCheck(checkContext, checkConfig, runnerState);
+		this.overlayDetector = new OverlayAttackDetector(checkContext, context);
+		this.keystoreCheck = new KeystoreCheck(checkContext, runnerState, context, appInfo.getDeviceIdProvider());
 
 
 		this.adbCheck = new AdbStateCheck(context, checkConfig, runnerState);
-		this.reflectionCheck = new ReflectionCheck(runnerConfig, runnerState);
+		this.reflectionCheck = new ReflectionCheck(checkContext, runnerState);
 		if (keyguardChecker != null) {
 			this.screenLockCheck = new KeyCheckTask(keyguardChecker, checkConfig, runnerState);
 		}
 
-		this.developerOptionsCheck = new DeveloperOptionsCheck(runnerConfig, runnerState);
-		this.vpnCheck = new VpnCheck(runnerConfig, runnerState);
+		this.developerOptionsCheck = new DeveloperOptionsCheck(checkContext, runnerState);
+		this.vpnCheck = new VpnCheck(checkContext, runnerState);
 	}
 
 	public List<SecurityCheck> getChecks() {
@@ -61,7 +61,7 @@ public final class CheckRegistry {
 
 	public void initializeMalwareScanner(ConfigListSource configSource, Checkable checkable) {
 		if (this.malwareScanner == null && configSource != null) {
-			this.malwareScanner = new MalwareScanner(this.runnerConfig, this.runnerState, configSource, checkable);
+			this.malwareScanner = new MalwareScanner(this.checkContext, this.runnerState, configSource, checkable);
 		}
 	}
 

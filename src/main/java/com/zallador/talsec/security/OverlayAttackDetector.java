@@ -24,10 +24,10 @@ public final class OverlayAttackDetector extends BaseRunner {
     public boolean isFirstEvent = true;
     public final Context appContext;
 
-    public OverlayAttackDetector(RunnerContext runnerConfig, Context context) {
-        super(runnerConfig);
+    public OverlayAttackDetector(RunnerContext checkContext, Context context) {
+        super(checkContext);
         this.appContext = context;
-        this.isPermissionCheckEnabled = runnerConfig.isPermissionCheckEnabled();
+        this.isPermissionCheckEnabled = checkContext.isPermissionCheckEnabled();
     }
 
     public boolean onInputEvent(InputEvent inputEvent) {

@@ -6,8 +6,8 @@ import com.zallador.talsec_security.security.api.TalsecConfig;
 import com.zallador.talsec_security.security.runner.BaseRunner;
 
 public class ReflectionCheck extends BaseSecurityCheck {
-    public ReflectionCheck(RunnerContext runnerConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
-        super(runnerConfig, runnerSettings);
+    public ReflectionCheck(RunnerContext checkContext, com.zallador.talsec_security.security.runner.RunnerConfig runnerState) {
+        super(checkContext, runnerState);
     }
 
     @Override

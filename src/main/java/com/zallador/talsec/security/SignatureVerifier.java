@@ -27,11 +27,11 @@ public final class SignatureVerifier extends AbstractFlagCheck {
     public final SignatureSource signatureSource;
     public final RunnerHelper runnerHelper;
 
-    public SignatureVerifier(RunnerContext runnerConfig,
+    public SignatureVerifier(RunnerContext checkContext,
                       CheckConfig checkConfig,
                       com.zallador.talsec_security.security.runner.RunnerConfig config,
                       SignatureSource signatureSource, RunnerHelper runnerHelper) {
-        super(runnerConfig, checkConfig, config);
+        super(checkContext, checkConfig, config);
         this.signatureSource = signatureSource;
         this.runnerHelper = runnerHelper;
     }

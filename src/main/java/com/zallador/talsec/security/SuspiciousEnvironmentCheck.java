@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
-    public SuspiciousEnvironmentCheck(RunnerContext runnerConfig, CheckConfig checkConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
-        super(runnerConfig, checkConfig, runnerSettings);
+    public SuspiciousEnvironmentCheck(RunnerContext checkContext, CheckConfig checkConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerState) {
+        super(checkContext, checkConfig, runnerState);
     }
 
     public static boolean isProductSuspicious(SuspiciousEnvironmentCheck suspiciousEnvironmentCheck) {

@@ -8,8 +8,8 @@ import android.net.NetworkCapabilities;
 import com.zallador.talsec_security.security.runner.BaseRunner;
 
 public class VpnCheck extends AbstractKeyCheck {
-    public VpnCheck(RunnerContext runnerConfig, com.zallador.talsec_security.security.runner.RunnerConfig runnerSettings) {
-        super(runnerConfig, runnerSettings);
+    public VpnCheck(RunnerContext checkContext, com.zallador.talsec_security.security.runner.RunnerConfig runnerState) {
+        super(checkContext, runnerState);
     }
 
     @Override
