@@ -17,10 +17,6 @@ public class SuspiciousEnvironmentCheck extends ThreatCheckTask {
         super(checkContext, checkConfig, runnerState);
     }
 
-    public static boolean isProductSuspicious(SuspiciousEnvironmentCheck suspiciousEnvironmentCheck) {
-        return suspiciousEnvironmentCheck.checkProduct();
-    }
-
     public static boolean isManufacturerSuspicious(SuspiciousEnvironmentCheck suspiciousEnvironmentCheck) {
         return suspiciousEnvironmentCheck.checkManufacturer();
     }
